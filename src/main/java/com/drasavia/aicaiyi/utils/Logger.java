@@ -1,0 +1,27 @@
+package com.drasavia.aicaiyi.utils;
+
+/**
+ * Mirrors android.util.Log levels so a logger can be swapped or silenced; each returns the written
+ * byte count as Log does.
+ */
+public interface Logger {
+    public int v(String tag, String msg);
+
+    public int v(String tag, String msg, Throwable tr);
+
+    public int d(String tag, String msg);
+
+    public int d(String tag, String msg, Throwable tr);
+
+    public int i(String tag, String msg);
+
+    public int i(String tag, String msg, Throwable tr);
+
+    public int w(String tag, String msg);
+
+    public int w(String tag, String msg, Throwable tr);
+
+    public int e(String tag, String msg);
+
+    public int e(String tag, String msg, Throwable tr);
+}

@@ -1,0 +1,34 @@
+package com.drasavia.aicaiyi.vo;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * bgimg is static, so the value is shared by every MyBig instance and by the class itself.
+ */
+public class MyBig {
+    private static String bgimg;
+    /**
+     * The bgimg parameter is local to this call. Assigning to it leaves the static field
+     * unchanged.
+     */
+    public static void parse(String result,String bgimg) throws JSONException{
+
+        JSONObject json = new JSONObject(result);
+        if (1 == json.getInt("result")){
+            bgimg=json.optString("bgimg");
+
+        }
+    }
+
+    public String getBgimg() {
+        return bgimg;
+    }
+
+    /**
+     * Writes the shared static field, so it affects every instance.
+     */
+    public void setBgimg(String bgimg) {
+        MyBig.bgimg = bgimg;
+    }
+}

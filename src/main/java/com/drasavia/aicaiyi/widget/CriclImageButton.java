@@ -1,0 +1,4 @@
+package com.drasavia.aicaiyi.widget;
+
+public class CriclImageButton {
+}
