@@ -344,9 +344,7 @@ public class CaiyiquanDetailActivity extends Activity implements
 						// every success.
 						cy_detail_description.setText(cyDetail.getDisc());
 						cy_detail_time.setText(cyDetail.getCreate_time());
-						// Looked up from the activity layout, not from headView, unlike the other
-						// header views.
-						username_photo_myself = (CircleImageView) findViewById(R.id.username_photo_myself);
+						username_photo_myself = (CircleImageView) headView.findViewById(R.id.username_photo_myself);
 						//判断头像
 						user = AppContext.getLoginUserinfo(getApplicationContext());
 					// Expects a logged-in user, because getPhoto() is called on the result with no

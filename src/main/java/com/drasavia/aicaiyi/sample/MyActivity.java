@@ -1,0 +1,86 @@
+package com.drasavia.aicaiyi.sample;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.drasavia.aicaiyi.R;
+import com.drasavia.aicaiyi.sample.fragment.IndexFragment;
+
+/**
+ * 主界面：底部标签 首页 / 学彩艺 / 才艺圈 / 我，碎片在 realtabcontent 中切换
+ */
+public class MyActivity extends FragmentActivity implements
+		IndexFragment.IndexFragmentListener {
+
+	public static Activity activity;
+
+	private static final String[] TAB_LABELS = { "首页" };
+	private static final Class<?>[] TAB_FRAGMENTS = { IndexFragment.class };
+	private static final int[] TAB_ICONS = { R.drawable.tab_index_dark };
+	private static final int[] TAB_ICONS_SELECTED = { R.drawable.tab_index_light };
+
+	private final Fragment[] fragments = new Fragment[TAB_LABELS.length];
+	private final View[] tabViews = new View[TAB_LABELS.length];
+	private int current = -1;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		activity = this;
+		setContentView(R.layout.main);
+		LinearLayout tabs = (LinearLayout) findViewById(R.id.tabs);
+		for (int i = 0; i < TAB_LABELS.length; i++) {
+			final int index = i;
+			View tab = getLayoutInflater().inflate(R.layout.main_botton_tab, tabs, false);
+			((TextView) tab.findViewById(R.id.textview)).setText(TAB_LABELS[i]);
+			tab.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					selectTab(index);
+				}
+			});
+			tabs.addView(tab, new LinearLayout.LayoutParams(0,
+					LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+			tabViews[i] = tab;
+		}
+		selectTab(0);
+	}
+
+	/** 切换标签；碎片在第一次选中时创建，之后只显示或隐藏 */
+	public void selectTab(int index) {
+		if (index == current) {
+			return;
+		}
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+		if (current >= 0) {
+			ft.hide(fragments[current]);
+		}
+		if (fragments[index] == null) {
+			fragments[index] = Fragment.instantiate(this, TAB_FRAGMENTS[index].getName());
+			ft.add(R.id.realtabcontent, fragments[index]);
+		} else {
+			ft.show(fragments[index]);
+		}
+		ft.commit();
+		current = index;
+		for (int i = 0; i < tabViews.length; i++) {
+			((ImageView) tabViews[i].findViewById(R.id.imageview))
+					.setImageResource(i == index ? TAB_ICONS_SELECTED[i] : TAB_ICONS[i]);
+			((TextView) tabViews[i].findViewById(R.id.textview)).setTextColor(getResources()
+					.getColor(i == index ? R.color.main_botton_text_color
+							: R.color.bottom_text_color_normal));
+		}
+	}
+
+	/** 首页的分类按钮：切到学彩艺 */
+	@Override
+	public void setSelectedMusic() {
+	}
+}

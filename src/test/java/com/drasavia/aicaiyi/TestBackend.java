@@ -1,0 +1,53 @@
+package com.drasavia.aicaiyi;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.drasavia.aicaiyi.widget.ApiClient;
+import com.drasavia.aicaiyi.widget.URLUtil;
+
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/** Starts the backend stand-in once, points the app at it, and waits for answers on the main looper. */
+public final class TestBackend {
+	private static BackendServer server;
+
+	private TestBackend() {
+	}
+
+	/** The stand-in with its seed data, the app's URLs pointed at it and no session. */
+	public static synchronized BackendServer start() {
+		if (server == null) {
+			server = BackendServer.start(0);
+		}
+		server.store().reset();
+		URLUtil.MY_URL = server.apiUrl();
+		URLUtil.IMAGE_URL = server.imageUrl();
+		URLUtil.LOGIN_URL = server.apiUrl() + "m=user&a=login";
+		ApiClient.cookie = null;
+		return server;
+	}
+
+	/** Runs the main looper until the condition holds (10 s at most). */
+	public static void waitFor(String what, BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				fail("timed out waiting for " + what);
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+}
