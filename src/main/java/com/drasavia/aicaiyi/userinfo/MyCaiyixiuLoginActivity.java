@@ -358,7 +358,8 @@ public class MyCaiyixiuLoginActivity extends Activity implements OnClickListener
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		MyActivity.activity.finish();
+		if (keyCode == KeyEvent.KEYCODE_BACK)
+			MyActivity.activity.finish();
 		return super.onKeyDown(keyCode, event);
 	}
 	private String three_id;
