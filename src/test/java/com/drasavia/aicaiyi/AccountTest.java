@@ -10,12 +10,35 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.drasavia.aicaiyi.app.AppContext;
 import com.drasavia.aicaiyi.sample.MyActivity;
 import com.drasavia.aicaiyi.userinfo.MyCaiyixiuLoginActivity;
+import com.drasavia.aicaiyi.userinfo.MyInfoActivity;
+import com.drasavia.aicaiyi.userinfo.MyRegiestActivity;
+import com.drasavia.aicaiyi.userinfo.MyRegiestXiaYiBuActivity;
+import com.drasavia.aicaiyi.userinfo.MySetupActivity;
+import com.drasavia.aicaiyi.userinfo.MyUpdateActivity;
+import com.drasavia.aicaiyi.vo.User;
 import com.drasavia.aicaiyi.widget.ApiClient;
+import com.drasavia.aicaiyi.widget.URLUtil;
 import com.easemob.chat.EMChatManager;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.sina.weibo.SinaWeibo;
+import cn.sharesdk.tencent.qq.QQ;
+import cn.smssdk.SMSSDK;
+
+import org.apache.http.impl.client.BasicCookieStore;
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,11 +57,27 @@ public class AccountTest {
 	public void setUp() {
 		server = TestBackend.start();
 		EMChatManager.getInstance().getAccounts().clear();
+		Platform.setAccount(SinaWeibo.NAME, null);
+		Platform.setAccount(QQ.NAME, null);
 	}
 
-	private static String started(Activity activity) {
-		Intent next = shadowOf(activity).peekNextStartedActivity();
-		return next == null ? null : next.getComponent().getClassName();
+	/** The activity started next (all activities share one queue), or null when none was. */
+	private static Intent started(Activity activity) {
+		return shadowOf(activity).peekNextStartedActivity();
+	}
+
+	/** Waits for the next started activity, takes it off the queue and gives its class name. */
+	private static String next(Activity activity) {
+		waitFor("next screen", () -> started(activity) != null);
+		return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+	}
+
+	private static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	private static String toast() {
@@ -57,8 +96,7 @@ public class AccountTest {
 	@Test
 	public void phoneLoginKeepsSessionAndPrefsCreatesChatAccountAndShowsMain() {
 		MyCaiyixiuLoginActivity login = logIn("13800000001", "123456");
-		waitFor("main screen", () -> started(login) != null);
-		assertEquals(MyActivity.class.getName(), started(login));
+		assertEquals(MyActivity.class.getName(), next(login));
 		assertEquals("登陆成功", toast());
 		assertTrue(login.isFinishing());
 		assertEquals("PHPSESSID", ApiClient.cookie.getCookies().get(0).getName());
@@ -80,5 +118,140 @@ public class AccountTest {
 		assertEquals("请输入账号", toast());
 		logIn("13800000001", "");
 		assertEquals("请输入密码", toast());
+	}
+
+	@Test
+	public void weiboLoginMakesTheUserOnFirstSightAndQqWithoutAccountCancels() {
+		Platform.setAccount(SinaWeibo.NAME, "wb_1001");
+		MyCaiyixiuLoginActivity login = Robolectric.buildActivity(MyCaiyixiuLoginActivity.class).setup().get();
+		login.findViewById(R.id.xinlangButton).performClick();
+		assertEquals(MyActivity.class.getName(), next(login));
+		assertTrue(ShadowToast.showedToast("授权成功") && ShadowToast.showedToast("登陆成功"));
+		assertNotNull(server.store().first("users", "weibo_token", "wb_1001"));
+		assertNotNull(ApiClient.cookie);
+		assertEquals("wb_1001", login.getSharedPreferences("huanxin", Activity.MODE_PRIVATE)
+				.getString("loginName", ""));
+
+		MyCaiyixiuLoginActivity qq = Robolectric.buildActivity(MyCaiyixiuLoginActivity.class).setup().get();
+		qq.findViewById(R.id.qqloginButton).performClick();
+		waitFor("cancel", () -> "取消授权".equals(toast()));
+		assertNull(started(qq));
+	}
+
+	@Test
+	public void registerWithSmsCodeThenLogIn() {
+		MyRegiestActivity step1 = Robolectric.buildActivity(MyRegiestActivity.class).setup().get();
+		type(step1, R.id.editText_register_usernumber, "13812345678");
+		step1.findViewById(R.id.tv_sendnum).performClick();
+		waitFor("code sent", () -> "验证码已经发送".equals(toast()));
+		assertTrue(text(step1, R.id.tv_sendnum).startsWith("获取中"));
+		String code = SMSSDK.getSentCode("13812345678");
+		type(step1, R.id.editText_register_pwd, code);
+		step1.findViewById(R.id.button_xiayibu).performClick();
+		waitFor("step 2", () -> started(step1) != null);
+		Intent next = shadowOf(step1).getNextStartedActivity();
+		assertEquals(MyRegiestXiaYiBuActivity.class.getName(), next.getComponent().getClassName());
+
+		MyRegiestXiaYiBuActivity step2 = Robolectric.buildActivity(MyRegiestXiaYiBuActivity.class, next)
+				.setup().get();
+		type(step2, R.id.editText_pwd, "abc123");
+		type(step2, R.id.editText_confrim_pwd, "abc123");
+		step2.findViewById(R.id.button_register_next_wancheng).performClick();
+		assertEquals(MyCaiyixiuLoginActivity.class.getName(), next(step2));
+		assertTrue(ShadowToast.showedToast("注册成功"));
+
+		MyCaiyixiuLoginActivity login = logIn("13812345678", "abc123");
+		assertEquals(MyActivity.class.getName(), next(login));
+	}
+
+	@Test
+	public void takenNumberWrongCodeAndDifferentPasswordsAreRefused() {
+		MyRegiestActivity step1 = Robolectric.buildActivity(MyRegiestActivity.class).setup().get();
+		type(step1, R.id.editText_register_usernumber, "13800000001");
+		step1.findViewById(R.id.tv_sendnum).performClick();
+		waitFor("taken", () -> "手机号码已被注册,请重新输入!".equals(toast()));
+		assertNull(SMSSDK.getSentCode("13800000001"));
+
+		type(step1, R.id.editText_register_usernumber, "13812340000");
+		step1.findViewById(R.id.tv_sendnum).performClick();
+		waitFor("code sent", () -> SMSSDK.getSentCode("13812340000") != null);
+		type(step1, R.id.editText_register_pwd, "x" + SMSSDK.getSentCode("13812340000"));
+		step1.findViewById(R.id.button_xiayibu).performClick();
+		waitFor("wrong code", () -> "验证码错误".equals(toast()));
+		assertNull(started(step1));
+
+		MyRegiestXiaYiBuActivity step2 = Robolectric.buildActivity(MyRegiestXiaYiBuActivity.class,
+				new Intent().putExtra("phone", "13812340000")).setup().get();
+		type(step2, R.id.editText_pwd, "abc123");
+		type(step2, R.id.editText_confrim_pwd, "abc124");
+		step2.findViewById(R.id.button_register_next_wancheng).performClick();
+		assertEquals("密码和确认密码不一致", toast());
+		assertNull(server.store().first("users", "phone", "13812340000"));
+	}
+
+	@Test
+	public void logOutClearsLoginAndSwitchIsStored() {
+		MySetupActivity setup = Robolectric.buildActivity(MySetupActivity.class).setup().get();
+		setup.getSharedPreferences("user", Activity.MODE_PRIVATE).edit()
+				.putString("loginName", "13800000001").putString("loginPassword", "123456").commit();
+		ApiClient.cookie = new BasicCookieStore();
+
+		setup.findViewById(R.id.wifi_close).performClick();
+		SharedPreferences shake = setup.getSharedPreferences("shake_switch", Activity.MODE_PRIVATE);
+		assertEquals("关", shake.getString("tag", ""));
+		assertEquals(View.VISIBLE, setup.findViewById(R.id.wifi_open).getVisibility());
+		setup.findViewById(R.id.wifi_open).performClick();
+		assertEquals("开", shake.getString("tag", ""));
+
+		setup.findViewById(R.id.edit_login11111).performClick();
+		assertTrue(setup.getSharedPreferences("user", Activity.MODE_PRIVATE).getAll().isEmpty());
+		assertNull(ApiClient.cookie);
+		assertEquals(MyCaiyixiuLoginActivity.class.getName(), next(setup));
+		assertTrue(setup.isFinishing());
+	}
+
+	@Test
+	public void editNameNicknameAndPhoneThroughInfoScreen() throws Exception {
+		MyCaiyixiuLoginActivity login = logIn("13800000001", "123456");
+		next(login);
+		User me = new User();
+		me.setName("刘小明");
+		AppContext.saveLoginUserInfo(me, login);
+
+		MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
+		assertEquals("刘小明", text(info, R.id.caiyi_name));
+		int[][] rows = { { R.id.rl_realname, R.id.caiyi_name }, { R.id.rl_caiyihao, R.id.tv_caiyi_number },
+				{ R.id.rl_phone, R.id.caiyi_phonenumber } };
+		String[] values = { "刘大明", "大明", "13811112222" };
+		for (int i = 0; i < rows.length; i++) {
+			info.findViewById(rows[i][0]).performClick();
+			Intent open = shadowOf(info).getNextStartedActivity();
+			MyUpdateActivity update = Robolectric.buildActivity(MyUpdateActivity.class, open).setup().get();
+			type(update, R.id.et_update_username_haha, values[i]);
+			update.findViewById(R.id.bt_update_confrim_hehe).performClick();
+			waitFor("saved", update::isFinishing);
+			assertEquals("修改成功", toast());
+			shadowOf(info).receiveResult(open, shadowOf(update).getResultCode(), shadowOf(update).getResultIntent());
+			assertEquals(values[i], text(info, rows[i][1]));
+		}
+
+		final String[] body = new String[1];
+		HttpUtils http = ApiClient.getHttpUtils();
+		http.send(HttpRequest.HttpMethod.GET, URLUtil.MY_URL + "m=user&a=edit", new RequestCallBack<String>() {
+			@Override
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				body[0] = responseInfo.result;
+			}
+
+			@Override
+			public void onFailure(HttpException error, String msg) {
+				body[0] = msg;
+			}
+		});
+		waitFor("edit", () -> body[0] != null);
+		User user = User.parse(body[0], "");
+		assertEquals("刘大明", user.getName());
+		assertEquals("大明", user.getNikename());
+		assertEquals("13811112222", user.getPhone());
 	}
 }

@@ -61,6 +61,7 @@ public class MyRegiestActivity extends Activity implements View.OnClickListener 
 	private void initListener() {
 		xiayibu.setOnClickListener(this);
 		sendnum.setOnClickListener(this);
+		findViewById(R.id.returnbtn).setOnClickListener(this);
 	}
 
 	private void init() {
@@ -140,6 +141,9 @@ public class MyRegiestActivity extends Activity implements View.OnClickListener 
 		case R.id.button_xiayibu:
 			// 填写验证码,如果正确就进入下一步,如果不正确提示错误
 			SMSSDK.submitVerificationCode("86", phone, yanzhenNum);
+			break;
+		case R.id.returnbtn:
+			finish();
 			break;
 
 		default:

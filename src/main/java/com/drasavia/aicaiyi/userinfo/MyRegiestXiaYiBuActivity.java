@@ -41,6 +41,7 @@ public class MyRegiestXiaYiBuActivity extends Activity implements
 
 	private void initListener() {
 		wancheng.setOnClickListener(this);
+		findViewById(R.id.returnbtn).setOnClickListener(this);
 
 	}
 
@@ -103,6 +104,9 @@ public class MyRegiestXiaYiBuActivity extends Activity implements
 				}.start();
 			}
 
+			break;
+		case R.id.returnbtn:
+			finish();
 			break;
 
 		default:

@@ -119,7 +119,7 @@ public class MySetupActivity extends Activity implements OnClickListener{
 			// open the login screen and finish so Back cannot return here.
 			AppContext.clearLoginUserInfo(MySetupActivity.this);
 			SharedPreferences sp = getSharedPreferences("user",
-					MODE_WORLD_READABLE);
+					MODE_PRIVATE);
 			SharedPreferences.Editor editor = sp.edit();
 			editor.clear();
 			editor.commit();
