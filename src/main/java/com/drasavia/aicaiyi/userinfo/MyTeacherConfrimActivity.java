@@ -145,6 +145,7 @@ public class MyTeacherConfrimActivity extends Activity implements
 				String json = responseInfo.result;
 				try {
 					teacherresume = TeacherResume.parse(json);
+					if (teacherresume == null) return; // result is not 1
 					// Status codes are strings: "0" none, "1" pending, "2" certified, "3"
 					// rejected. Codes 1 and 2 lock the row and 3 unlocks it; 0 and any unknown
 					// code leave the enabled state unchanged. A null status would make the string

@@ -86,6 +86,7 @@ public class MyTeacherResumeActivity extends Activity implements
 				String json = responseInfo.result;
 				try {
 					teacherresume = TeacherResume.parse(json);
+					if (teacherresume == null) return; // result is not 1
 					textView[0].setText(teacherresume.getDegrees());
 					textView[1].setText(teacherresume.getGraduated_school());
 					textView[2].setText(teacherresume.getIdentity());

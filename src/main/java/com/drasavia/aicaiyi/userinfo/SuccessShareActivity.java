@@ -34,8 +34,7 @@ public class SuccessShareActivity extends Activity implements View.OnClickListen
 	private Button et_start_time,et_end_time;
 	private EditText et_experience_content;
     /**
-     * Upload reads its dates from these two strings, not from the buttons. Picker choices shown on
-     * et_start_time and et_end_time are therefore not what gets sent.
+     * Initial dates shown on et_start_time and et_end_time; upload sends what the buttons show.
      */
     private String initStartDateTime = "2013年9月3日 "; // 初始化开始时间
     private String initEndDateTime = "2014年8月23日 "; // 初始化结束时间
@@ -101,7 +100,6 @@ public class SuccessShareActivity extends Activity implements View.OnClickListen
      * 日期显示控制
      */
 	private void initView() {
-		// The buttons first show the same strings that upload() later cuts down.
 		et_start_time .setText(initStartDateTime);
         et_end_time.setText(initEndDateTime);
 	}
@@ -121,15 +119,14 @@ public class SuccessShareActivity extends Activity implements View.OnClickListen
 		} else {	
 			params.addBodyParameter("content",experience);
 			Log.i("123",experience+"111111");
-			// Keeps the first 8 characters. "2013年9月3日 " becomes "2013年9月3", and the end value
-			// "2014年8月23日 " becomes "2014年8月2". With these initial values the result is never
-			// empty, so this check and the end-time check never fire.
-			startTime = initStartDateTime.substring(0,8);
+			// The dates the buttons show, e.g. "2013年9月3日"; the buttons always show one, so this
+			// check and the end-time check never fire.
+			startTime = et_start_time.getText().toString().trim();
 			if (startTime.equals("")) {
 				Toast.makeText(SuccessShareActivity.this, "开始时间不能为空", Toast.LENGTH_SHORT).show();
 			}else {
 				params.addBodyParameter("start_time",startTime);
-				endTime = initEndDateTime.substring(0,8);
+				endTime = et_end_time.getText().toString().trim();
 				if (endTime.equals("")) {
 					Toast.makeText(SuccessShareActivity.this, "结束时间不能为空", Toast.LENGTH_SHORT).show();
 				} else {
