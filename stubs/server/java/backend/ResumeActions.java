@@ -40,7 +40,7 @@ public final class ResumeActions {
         JSONObject teacher = sessionTeacher(req);
         if (teacher == null) return Action.fail("请先以老师身份登录");
         Map<String, String> fields = new HashMap<>();
-        for (String f : FIELDS) if (req.has(f)) fields.put(f, req.param(f).trim());
+        for (String f : FIELDS) if (req.has(f)) fields.put(f, req.param(f));
         if (!fields.isEmpty()) {
             req.store().update("teachers", teacher.optString("id"), fields);
             return Action.ok();
