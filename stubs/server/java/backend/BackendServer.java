@@ -49,6 +49,7 @@ public class BackendServer {
     private void registerAreas() {
         HomeActions.register(this);
         AccountActions.register(this);
+        LearnActions.register(this);
     }
 
     /** Starts a server on 127.0.0.1:port (0 = any free port). */

@@ -85,7 +85,7 @@ public class TeacherlistAdapter extends BaseAdapter {
 		holder.distance.setText(teacher.getDistance());
 		// 认证数量、评论数量、班级数量
 
-		holder.admit_num.setText(teacher.getAdmit_num()+"项认证  | "+teacher.getComments_num()+"条评论 | "+teacher.getClass_mode()+"个班级");
+		holder.admit_num.setText(teacher.getAdmit_num()+"项认证  | "+teacher.getComments_num()+"条评论 | "+teacher.getMode_num()+"个班级");
 		String imageUrl = teacher.getPhoto();
 		// When photo is null no load is started, and the ImageView keeps whatever it showed
 		// before.

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.drasavia.aicaiyi.R;
 import com.drasavia.aicaiyi.sample.fragment.IndexFragment;
+import com.drasavia.aicaiyi.sample.fragment.XuecaiyiFragment;
 
 /**
  * 主界面：底部标签 首页 / 学彩艺 / 才艺圈 / 我，碎片在 realtabcontent 中切换
@@ -21,10 +22,13 @@ public class MyActivity extends FragmentActivity implements
 
 	public static Activity activity;
 
-	private static final String[] TAB_LABELS = { "首页" };
-	private static final Class<?>[] TAB_FRAGMENTS = { IndexFragment.class };
-	private static final int[] TAB_ICONS = { R.drawable.tab_index_dark };
-	private static final int[] TAB_ICONS_SELECTED = { R.drawable.tab_index_light };
+	private static final String[] TAB_LABELS = { "首页", "学彩艺" };
+	private static final Class<?>[] TAB_FRAGMENTS = { IndexFragment.class,
+			XuecaiyiFragment.class };
+	private static final int[] TAB_ICONS = { R.drawable.tab_index_dark,
+			R.drawable.tab_study_dark };
+	private static final int[] TAB_ICONS_SELECTED = { R.drawable.tab_index_light,
+			R.drawable.tab_study_light };
 
 	private final Fragment[] fragments = new Fragment[TAB_LABELS.length];
 	private final View[] tabViews = new View[TAB_LABELS.length];
@@ -82,5 +86,6 @@ public class MyActivity extends FragmentActivity implements
 	/** 首页的分类按钮：切到学彩艺 */
 	@Override
 	public void setSelectedMusic() {
+		selectTab(1);
 	}
 }

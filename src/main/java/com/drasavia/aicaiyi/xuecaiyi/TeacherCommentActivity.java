@@ -70,26 +70,29 @@ public class TeacherCommentActivity extends Activity implements View.OnClickList
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		// The filter tabs reload from the current page value without resetting it to 1, so after
-		// scrolling to page 3 a new tab starts at page 3.
+		// Each filter tab starts again from page 1.
 		case R.id.bt_all_comment:
 			setSelection(0);
 			grade = null;
+			page = 1;
 			getTeacherevaluation(LISTVIEW_NEW_DATA);
 			break;
 		case R.id.bt_hao_comment:
 			setSelection(1);
 			grade = "1";
+			page = 1;
 			getTeacherevaluation(LISTVIEW_NEW_DATA);
 			break;
 		case R.id.bt_zhong_comment:
 			setSelection(2);
 			grade = "2";
+			page = 1;
 			getTeacherevaluation(LISTVIEW_NEW_DATA);
 			break;
 		case R.id.bt_cha_comment:
 			setSelection(3);
 			grade = "3";
+			page = 1;
 			getTeacherevaluation(LISTVIEW_NEW_DATA);
 
 			break;
@@ -218,20 +221,21 @@ public class TeacherCommentActivity extends Activity implements View.OnClickList
 				try {
 					TeacherComments.parse(result, tclist);
 					tcAdapter.notifyDataSetChanged();
-					// onRefreshComplete runs only when parsing succeeds; on a JSONException or a
-					// network failure the pull indicator is never stopped.
-					mPullRefreshListView.onRefreshComplete();
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
+				mPullRefreshListView.onRefreshComplete();
 
 			}
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				// The failure branch does not undo page++, so a failed "load more" skips that page
-				// on the next pull.
+				// A failed "load more" undoes page++, so the next pull asks for the same page.
 				Toast.makeText(TeacherCommentActivity.this, "数据解析异常", Toast.LENGTH_SHORT).show();
+				if (type == LISTVIEW_MORE_DATA) {
+					page--;
+				}
+				mPullRefreshListView.onRefreshComplete();
 			}
 		});
 	}

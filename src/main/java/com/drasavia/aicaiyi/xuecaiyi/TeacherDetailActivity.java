@@ -96,10 +96,9 @@ public class TeacherDetailActivity extends Activity implements View.OnClickListe
     private int[] arryweek = new int[21];
     private String str_url;
     /**
-     * This is never assigned in the code shown, so it stays 0. As a result, getCaiyixiu never
-     * clears clist, and every fetch appends to whatever is already in the list.
+     * Always a fresh load, so getCaiyixiu clears clist before each fetch.
      */
-    private int type;
+    private int type = LISTVIEW_NEW_DATA;
     private static final int LISTVIEW_NEW_DATA = 1;
     private static final int LISTVIEW_MORE_DATA = 2;
 	@SuppressLint("NewApi") @Override
@@ -209,11 +208,11 @@ public class TeacherDetailActivity extends Activity implements View.OnClickListe
 	        SharedPreferences mySharedPreferences1 = getSharedPreferences("huanxin", 0);
 	        String HXloginName = mySharedPreferences1.getString("loginName", "");
 	        String HXloginPassword = mySharedPreferences1.getString("loginPassword", "");
-	        // The login screen opens only when both stored chat credentials are empty. The chat
-	        // screen is started right afterward either way, so it ends up stacked on top of the
-	        // login screen.
+	        // The login screen opens only when both stored chat credentials are empty, and then no
+	        // chat is started.
 	        if (HXloginName.equals("") && HXloginPassword.equals("")){
 	        	startActivity(new Intent(TeacherDetailActivity.this,MyCaiyixiuLoginActivity.class));
+	        	break;
 	        }
 			intent = new Intent(this,ChatActivity.class);
 			intent.putExtra("userId", username);
@@ -523,7 +522,6 @@ public class TeacherDetailActivity extends Activity implements View.OnClickListe
 
     private void getCaiyixiu(String teacher_id) {
         // page is never changed from 1, so every request fetches the first page of 10 items.
-        // Because clist is never cleared (see type), repeated fetches append duplicate items.
         str_url = URLUtil.MY_URL + "m=user&a=my_show" + "&page=" + page + "&per_page=" + 10 + "&user_id=" + teacher_id;
         HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.GET, str_url, new RequestCallBack<String>() {

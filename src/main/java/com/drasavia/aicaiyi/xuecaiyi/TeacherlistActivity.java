@@ -202,8 +202,7 @@ public class TeacherlistActivity extends Activity implements View.OnClickListene
 					Toast.makeText(TeacherlistActivity.this, "数据解析异常", Toast.LENGTH_SHORT).show();
 					e.printStackTrace();
 				}
-				// Called whether or not parsing succeeded, but not in onFailure, so a network
-				// error leaves the pull indicator spinning.
+				// Called whether or not parsing succeeded.
 				mPullRefreshListView.onRefreshComplete();
 				
 			}
@@ -214,6 +213,10 @@ public class TeacherlistActivity extends Activity implements View.OnClickListene
 					dialog.dismiss();
 				}
 				Toast.makeText(TeacherlistActivity.this, "数据解析异常", Toast.LENGTH_SHORT).show();
+				if (type == LISTVIEW_MORE_DATA) {
+					page--;
+				}
+				mPullRefreshListView.onRefreshComplete();
 			}
 		});
 	}
