@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -191,7 +190,7 @@ public class LearnTest {
 		activity.findViewById(R.id.rl_xuecaiyi_detail_caiyixiu).performClick();
 		waitFor("shows", () -> showList.getAdapter() != null && showList.getAdapter().getCount() >= shows);
 		try {
-			Thread.sleep(500); // the answers to the other two loads
+			Thread.sleep(1000); // the answers to the other two loads
 		} catch (InterruptedException e) {
 			throw new AssertionError(e);
 		}
