@@ -50,6 +50,7 @@ public class BackendServer {
         HomeActions.register(this);
         AccountActions.register(this);
         ResumeActions.register(this);
+        LearnActions.register(this);
     }
 
     /** Starts a server on 127.0.0.1:port (0 = any free port). */
