@@ -416,13 +416,13 @@ public class MyCaiyixiuAdapter extends BaseAdapter {
 		                    ImageLoader.getInstance().displayImage(URLUtil.IMAGE_URL+"/"+photo333, holder3.my_caiyixiu_image3, AppContext.getImageLoadOptios());
 		                } 
 		                // The fourth image is optional for this layout, so it is the only one made
-		                // visible here.
+		                // visible or hidden here.
 		                if (photo444!=null && !photo444.equals("")) {
 		                	imageUrls11.add(photo444);
 		                	holder3.my_caiyixiu_image4.setVisibility(View.VISIBLE);
 		                    
 		                    ImageLoader.getInstance().displayImage(URLUtil.IMAGE_URL+"/"+photo444, holder3.my_caiyixiu_image4, AppContext.getImageLoadOptios());
-		                } 
+		                } else holder3.my_caiyixiu_image4.setVisibility(View.GONE);
 		                largerView(holder3.rl_image_page3,imageUrls11);
 			            	
 	            	 break;

@@ -228,16 +228,14 @@ public class CaiyiquanDetailActivity extends Activity implements
 			break;
 		case R.id.circleImageView2:
 			// flag is true while this user is not yet shown as liking the item. touchzan and
-			// cancelzan change it only after the server replies with result 1.
+			// cancelzan change it only after the server replies with result 1, and then reload
+			// page 1. If the user's photo is no longer among the first five likers, the reload
+			// does not set flag back to true.
 			if(flag){
 			touchzan();
 			}else if(!flag){
 				cancelzan();
 			}
-			// Runs right after touchzan()/cancelzan() start, not after they finish, so this reload
-			// can answer before the like change is stored. If the user's photo is no longer among
-			// the first five likers, flag is not set back to true here.
-			getCaiYiDetail(1,false);
 			
 			break;
 		default:
@@ -393,8 +391,6 @@ public class CaiyiquanDetailActivity extends Activity implements
 						cy_detail_photo = (CircleImageView) headView.findViewById(R.id.cy_detail_photo);
 						ImageLoader.getInstance().displayImage(URLUtil.IMAGE_URL+"/"+peoplePhoto, cy_detail_photo, AppContext.getImageLoadOptios());
 						ImageLoader.getInstance().displayImage(URLUtil.IMAGE_URL+"/"+photo, cy_detail_image, AppContext.getImageLoadOptios());
-						// Called only on success. onFailure does not call it, so a failed pull
-						// leaves the refresh indicator showing.
 						mPullRefreshListView.onRefreshComplete();
 					}
 
@@ -405,6 +401,7 @@ public class CaiyiquanDetailActivity extends Activity implements
 							dialog.dismiss();
 							}
 						Toast.makeText(CaiyiquanDetailActivity.this, "数据解析异常", 0).show();
+						mPullRefreshListView.onRefreshComplete();
 					}
 				});
 	}
@@ -432,6 +429,8 @@ private void touchzan(){
 				//将点赞图标设置成已赞状态
 				touch_zan.setBackgroundResource(R.color.orange);
 				flag=false;
+				page = 1;
+				getCaiYiDetail(LISTVIEW_NEW_DATA,false);
 			} else {						
 				Toast.makeText(CaiyiquanDetailActivity.this, "点赞失败", Toast.LENGTH_SHORT).show();
 			}
@@ -469,6 +468,8 @@ private void cancelzan(){
 				touch_zan.setBackgroundResource(R.color.white);
 				
 				flag=true;
+				page = 1;
+				getCaiYiDetail(LISTVIEW_NEW_DATA,false);
 			}
 			else{
 				Toast.makeText(CaiyiquanDetailActivity.this, "取消点赞失败", Toast.LENGTH_SHORT).show();

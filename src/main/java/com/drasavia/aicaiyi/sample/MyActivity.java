@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.drasavia.aicaiyi.R;
+import com.drasavia.aicaiyi.sample.fragment.CaiyixiuFragment;
 import com.drasavia.aicaiyi.sample.fragment.IndexFragment;
 
 /**
@@ -21,10 +22,10 @@ public class MyActivity extends FragmentActivity implements
 
 	public static Activity activity;
 
-	private static final String[] TAB_LABELS = { "首页" };
-	private static final Class<?>[] TAB_FRAGMENTS = { IndexFragment.class };
-	private static final int[] TAB_ICONS = { R.drawable.tab_index_dark };
-	private static final int[] TAB_ICONS_SELECTED = { R.drawable.tab_index_light };
+	private static final String[] TAB_LABELS = { "首页", "才艺圈" };
+	private static final Class<?>[] TAB_FRAGMENTS = { IndexFragment.class, CaiyixiuFragment.class };
+	private static final int[] TAB_ICONS = { R.drawable.tab_index_dark, R.drawable.tab_cricle_dark };
+	private static final int[] TAB_ICONS_SELECTED = { R.drawable.tab_index_light, R.drawable.tab_cricle_light };
 
 	private final Fragment[] fragments = new Fragment[TAB_LABELS.length];
 	private final View[] tabViews = new View[TAB_LABELS.length];

@@ -101,6 +101,7 @@ public class MyCaiyixiuActivity extends Activity implements View.OnClickListener
         // Image paths from the server are relative and are joined to IMAGE_URL with a slash.
         ImageLoader.getInstance().displayImage(URLUtil.IMAGE_URL+"/"+user.getPhoto(), iv_caiyixiu_photo, AppContext.getImageLoadOptios());
 
+        tv_caiyixiu_name.setText(user.getName());
         tv_caiyixiu_num.setText("才艺号:" + user.getNikename());
         page = 1;
         type = LISTVIEW_NEW_DATA;

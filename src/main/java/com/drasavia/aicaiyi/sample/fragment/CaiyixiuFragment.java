@@ -174,6 +174,7 @@ public class CaiyixiuFragment extends Fragment implements View.OnClickListener, 
 			mGridView.setVisibility(View.VISIBLE);
 			plistview.setVisibility(View.GONE);
 			show_type = 0;
+			page = 1;
 			getCaiyixiu(1, false, "0");
 			break;
 		case R.id.rl_cycricle_information:// 消息
@@ -241,9 +242,7 @@ public class CaiyixiuFragment extends Fragment implements View.OnClickListener, 
 					Caiyixiu.parse(result, clist);
 					if (show_type.equals("0")) {
 						if (type == 1) {
-							// addItemTop inserts each item at the head in turn, so a page of A, B,
-							// C ends up shown as C, B, A.
-							mAdapter.addItemTop(clist);
+							mAdapter.addItemLast(clist);
 							mAdapter.notifyDataSetChanged();
 
 							mGridView.stopRefresh();
@@ -270,9 +269,11 @@ public class CaiyixiuFragment extends Fragment implements View.OnClickListener, 
 				if (showLoading) {
 					dialog.dismiss();
 				}
-				// A network failure shows the same parse-error text and does not stop the grid's
-				// refresh or load-more indicators.
+				// A network failure shows the same parse-error text.
 				Toast.makeText(getActivity(), "数据解析异常", Toast.LENGTH_SHORT).show();
+				mGridView.stopRefresh();
+				mGridView.stopLoadMore();
+				plistview.onRefreshComplete();
 			}
 		});
 	}
@@ -362,10 +363,6 @@ public class CaiyixiuFragment extends Fragment implements View.OnClickListener, 
 			mInfos.addAll(datas);
 		}
 
-		/**
-		 * Used for fresh loads right after mInfos is cleared, so it fills an empty list rather
-		 * than prepending to old items.
-		 */
 		public void addItemTop(List<Caiyixiu> datas) {
 			for (Caiyixiu info : datas) {
 				mInfos.addFirst(info);
