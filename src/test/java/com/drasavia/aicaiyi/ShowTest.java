@@ -122,6 +122,7 @@ public class ShowTest {
 		PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(R.id.lv_xuecaiyi_message);
 		ListView rows = list.getRefreshableView();
 		waitFor("first page", () -> rows(rows) == 10);
+		assertEquals(View.VISIBLE, rows.getVisibility());
 		assertEquals(store.byId("shows", expected("1").get(0)).getString("disc"), text(rows, 0, R.id.me_cycriclemessage_content));
 
 		pullUp(list);
