@@ -51,6 +51,7 @@ public class BackendServer {
         AccountActions.register(this);
         ResumeActions.register(this);
         LearnActions.register(this);
+        ShowActions.register(this);
     }
 
     /** Starts a server on 127.0.0.1:port (0 = any free port). */

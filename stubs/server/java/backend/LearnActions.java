@@ -31,7 +31,6 @@ public final class LearnActions {
         server.register("comments", LearnActions::comments);
         server.register("experience", LearnActions::experience);
         server.register("achievements", LearnActions::achievements);
-        server.register("my_show", LearnActions::userShows);
         server.register("search", LearnActions::search);
     }
 
@@ -128,22 +127,6 @@ public final class LearnActions {
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject a : req.store().where("achievements", "user_id", req.param("user_id", ""))) {
             rows.add(Store.pick(a, "id", "user_id", "title", "content", "start_time", "create_time"));
-        }
-        return Action.okList(rows);
-    }
-
-    /**
-     * my_show&user_id=&page=&per_page=: one page of that user's shows, newest first, as
-     * MyCaiyixiu reads them ("pic" always there, empty when the show has no picture).
-     */
-    static JSONObject userShows(Request req) {
-        Store st = req.store();
-        List<JSONObject> shows = HomeActions.newestFirst(st.where("shows", "user_id", req.param("user_id", "")), "create_time");
-        List<JSONObject> rows = new ArrayList<>();
-        for (JSONObject show : Store.page(shows, req.intParam("page", 1), req.intParam("per_page", 10))) {
-            JSONObject card = HomeActions.showCard(st, show);
-            Store.put(card, "pic", HomeActions.pics(st, show.optString("id")));
-            rows.add(card);
         }
         return Action.okList(rows);
     }
