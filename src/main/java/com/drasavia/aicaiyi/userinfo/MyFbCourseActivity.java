@@ -181,7 +181,6 @@ public class MyFbCourseActivity extends Activity implements View.OnClickListener
 					Intent intent = new Intent(MyFbCourseActivity.this, PhotoActivity.class);
 					intent.putExtra("ID", position);
 					startActivity(intent);
-					FileUtils.deleteDir();
 				}
 			}
 		});
@@ -443,6 +442,7 @@ public class MyFbCourseActivity extends Activity implements View.OnClickListener
 		rl_shiting_theme.setOnClickListener(this);
 		rl_publishcourse.setOnClickListener(this);
 		rl_savecourse.setOnClickListener(this);
+		returnbtn.setOnClickListener(this);
 	}
 
 	/**
@@ -812,6 +812,10 @@ public class MyFbCourseActivity extends Activity implements View.OnClickListener
 				}
 				if (result == 1) {
 					Toast.makeText(MyFbCourseActivity.this, "发布成功", Toast.LENGTH_SHORT).show();
+					Bimp.bmp.clear();
+					Bimp.drr.clear();
+					Bimp.max = 0;
+					FileUtils.deleteDir();
 					finish();
 				} else {
 					Toast.makeText(MyFbCourseActivity.this, "发布课程失败", Toast.LENGTH_SHORT).show();

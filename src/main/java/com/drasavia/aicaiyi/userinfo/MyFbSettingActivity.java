@@ -116,8 +116,8 @@ public class MyFbSettingActivity extends Activity implements OnClickListener {
 	}
 
 	/**
-	 * Loads courses for one mode into the shared cslist and binds a fresh adapter to the list for
-	 * that mode.
+	 * Loads courses for one mode into a new cslist and binds a fresh adapter to the list for that
+	 * mode.
 	 */
 	private void getCourseView(final String classMode) {
 		String str_url = URLUtil.MY_URL + "m=user&a=set_course&class_mode="+ classMode;
@@ -127,9 +127,8 @@ public class MyFbSettingActivity extends Activity implements OnClickListener {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						String result = responseInfo.result;
-						// The list is cleared before parsing, so switching tabs replaces rather
-						// than appends entries.
-						cslist.clear();
+						// A fresh list per reply, so the other tab's adapter keeps its own rows.
+						cslist = new ArrayList<CourseSetting>();
 						try {
 							CourseSetting.parse(result, cslist);
 							// On an empty result no adapter is set, so the list keeps whatever it

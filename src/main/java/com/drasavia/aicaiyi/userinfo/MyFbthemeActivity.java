@@ -102,10 +102,8 @@ public class MyFbthemeActivity extends Activity implements OnClickListener {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				ftadapter.setSelectedPosition(position);
-				// findViewById on the activity returns the first view with this id in the layout,
-				// not necessarily the tapped row.
-				TextView theme_id = (TextView) findViewById(R.id.tv_category);
-				TextView theme_name = (TextView) findViewById(R.id.tv_category_name);
+				TextView theme_id = (TextView) view.findViewById(R.id.tv_category);
+				TextView theme_name = (TextView) view.findViewById(R.id.tv_category_name);
 				// The id and name are read from view tags, so the adapter must have stored Strings
 				// there.
 				String themeId = (String) theme_id.getTag();

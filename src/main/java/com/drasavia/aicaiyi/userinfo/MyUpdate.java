@@ -42,6 +42,15 @@ import com.drasavia.aicaiyi.adapter.CourseTeacherAdapter;
 import com.drasavia.aicaiyi.utils.Bimp;
 import com.drasavia.aicaiyi.utils.FileUtils;
 import com.drasavia.aicaiyi.vo.CourseSetting;
+import com.drasavia.aicaiyi.widget.ApiClient;
+import com.drasavia.aicaiyi.widget.LoadingDialog;
+import com.drasavia.aicaiyi.widget.URLUtil;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
 
 import java.io.File;
 import java.io.IOException;
@@ -49,6 +58,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 修改课程
@@ -260,7 +272,6 @@ public class MyUpdate extends Activity implements OnClickListener {
 									PhotoActivity.class);
 							intent.putExtra("ID", position);
 							startActivity(intent);
-							FileUtils.deleteDir();
 						}
 					}
 				});
@@ -531,10 +542,6 @@ public class MyUpdate extends Activity implements OnClickListener {
 		}
 	}
 
-	/**
-	 * The return button is not registered here, so its case in onClick is reached only if it gets
-	 * a listener elsewhere.
-	 */
 	private void initListener() {
 		rl_kemu.setOnClickListener(this);
 		rl_classmode.setOnClickListener(this);
@@ -550,6 +557,7 @@ public class MyUpdate extends Activity implements OnClickListener {
 		rl_shiting_theme.setOnClickListener(this);
 		rl_publishcourse.setOnClickListener(this);
 		rl_savecourse.setOnClickListener(this);
+		returnbtn.setOnClickListener(this);
 
 	}
 
@@ -754,6 +762,9 @@ public class MyUpdate extends Activity implements OnClickListener {
 		case R.id.rl_savecourse:
 			Toast.makeText(this, "此功能尚未完善", Toast.LENGTH_SHORT).show();
 			break;
+		case R.id.rl_publishcourse:
+			updateCourse();
+			break;
 
 		case R.id.returnbtn:
 			finish();
@@ -834,6 +845,75 @@ public class MyUpdate extends Activity implements OnClickListener {
 	}
 
 	/**
+	 * 保存修改：与发布课程相同的字段和图片，另带课程 id
+	 */
+	private void updateCourse() {
+		HttpUtils http = ApiClient.getHttpUtils();
+		RequestParams params = new RequestParams();
+		for (int i = 0; i < arryweek.length; i++) {
+			week = i == 0 ? String.valueOf(arryweek[i]) : week + "," + arryweek[i];
+		}
+		params.addBodyParameter("id", data.getId());
+		params.addBodyParameter("course_time", time);
+		params.addBodyParameter("couclass_id", couclass_id);
+		params.addBodyParameter("course_name", course_name);
+		params.addBodyParameter("class_mode", class_mode);
+		params.addBodyParameter("address", address);
+		params.addBodyParameter("price", price);
+		params.addBodyParameter("audition_places", audition_places);
+		params.addBodyParameter("audition_amount", audition_amount);
+		params.addBodyParameter("week", week);
+		params.addBodyParameter("theme_id", theme_id);
+		params.addBodyParameter("in_teacher_room", in_teacher_room);
+		params.addBodyParameter("in_student_room", in_student_room);
+		params.addBodyParameter("negotiation", negotiation);
+		params.addBodyParameter("students_num", students_num);
+		params.addBodyParameter("testable", "1");
+		params.addBodyParameter("pic_num", String.valueOf(Bimp.drr.size()));
+		params.addBodyParameter("video_num", "0");
+		for (int i = 0; i < Bimp.drr.size(); i++) {
+			String str = Bimp.drr.get(i).substring(Bimp.drr.get(i).lastIndexOf("/") + 1, Bimp.drr.get(i).lastIndexOf("."));
+			params.addBodyParameter("pic" + i, new File(FileUtils.SDPATH + str + ".JPEG"));
+		}
+		http.send(HttpRequest.HttpMethod.POST, URLUtil.MY_URL + "m=user&a=course", params, new RequestCallBack<String>() {
+			LoadingDialog loadingDialog = new LoadingDialog(MyUpdate.this, "保存中");
+
+			@Override
+			public void onStart() {
+				super.onStart();
+				loadingDialog.show();
+			}
+
+			@Override
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				loadingDialog.dismiss();
+				int result = 0;
+				try {
+					result = new JSONObject(responseInfo.result).getInt("result");
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+				if (result == 1) {
+					Toast.makeText(MyUpdate.this, "修改成功", Toast.LENGTH_SHORT).show();
+					Bimp.bmp.clear();
+					Bimp.drr.clear();
+					Bimp.max = 0;
+					FileUtils.deleteDir();
+					finish();
+				} else {
+					Toast.makeText(MyUpdate.this, "修改课程失败", Toast.LENGTH_SHORT).show();
+				}
+			}
+
+			@Override
+			public void onFailure(HttpException error, String msg) {
+				loadingDialog.dismiss();
+				Toast.makeText(MyUpdate.this, "网络异常", Toast.LENGTH_SHORT).show();
+			}
+		});
+	}
+
+	/**
 	 * Fills the form from the course being edited. The course must give non-null class mode,
 	 * in_student_room and in_teacher_room.
 	 */
@@ -852,11 +932,19 @@ public class MyUpdate extends Activity implements OnClickListener {
 		tv_shiting_number.setText(data.getAudition_places());
 		tv_shiting_cost.setText(data.getAudition_amount() + "元/课");
 
-		data.getTheme_id();
-		// These are locals that shadow the fields. Restoring a course updates only the buttons and
-		// tags, not the fields onClick sets.
-		String in_student_room = data.getIn_student_room();
-		String in_teacher_room = data.getIn_teacher_room();
+		theme_id = data.getTheme_id();
+		couclass_id = data.getCouclass();
+		course_name = data.getCourse_name();
+		class_mode = mode;
+		time = data.getCourse_time();
+		address = data.getAddress();
+		students_num = data.getStudents_num();
+		price = data.getPrice();
+		audition_places = data.getAudition_places();
+		audition_amount = data.getAudition_amount();
+		negotiation = data.getNegotiation();
+		in_student_room = data.getIn_student_room();
+		in_teacher_room = data.getIn_teacher_room();
 		// in_student_room takes priority over in_teacher_room. When neither is "1", the negotiated
 		// option is selected.
 		if (in_student_room.equals("1")) {
