@@ -2,7 +2,6 @@ package com.drasavia.aicaiyi;
 
 import static com.drasavia.aicaiyi.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -103,6 +102,7 @@ public class CourseTest {
 		screen.findViewById(R.id.rl_course_setting_one_one).performClick();
 		waitFor("one-to-one courses", () -> one.getAdapter() != null && one.getChildCount() == 1);
 		assertEquals("钢琴一对一", text(one.getChildAt(0), R.id.tv_course_setting_coursename));
+		assertEquals(2, many.getAdapter().getCount());
 		screen.findViewById(R.id.rl_course_setting_one_many).performClick();
 		waitFor("one-to-many again", () -> many.isShown() && many.getChildCount() == 2);
 
@@ -223,6 +223,12 @@ public class CourseTest {
 		List<JSONObject> pictures = server.store().where("course_pics", "course_id", c.getString("id"));
 		assertEquals(1, pictures.size());
 		assertTrue(server.store().file(pictures.get(0).getString("photo")).length > 0);
+
+		// back on the list, the tab shows it
+		list.findViewById(R.id.rl_course_setting_one_many).performClick();
+		ListView many = (ListView) list.findViewById(R.id.lv_fabu_course_setting);
+		waitFor("the new course in the list", () -> many.getChildCount() == 2);
+		assertEquals("美术-素描", text(many.getChildAt(1), R.id.tv_course_setting_coursename));
 	}
 
 	@Test
@@ -235,6 +241,8 @@ public class CourseTest {
 		form.findViewById(R.id.rl_publishcourse).performClick();
 		waitFor("refused", () -> "发布课程失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(before, server.store().table("courses").size());
+		form.findViewById(R.id.returnbtn).performClick();
+		assertTrue(form.isFinishing());
 	}
 
 	@Test
