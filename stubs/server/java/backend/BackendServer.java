@@ -52,6 +52,7 @@ public class BackendServer {
         ResumeActions.register(this);
         LearnActions.register(this);
         ShowActions.register(this);
+        CourseActions.register(this);
     }
 
     /** Starts a server on 127.0.0.1:port (0 = any free port). */
