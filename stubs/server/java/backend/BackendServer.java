@@ -48,6 +48,7 @@ public class BackendServer {
     /** The actions of each area of the app: one line per area class. */
     private void registerAreas() {
         HomeActions.register(this);
+        OrderActions.register(this);
     }
 
     /** Starts a server on 127.0.0.1:port (0 = any free port). */

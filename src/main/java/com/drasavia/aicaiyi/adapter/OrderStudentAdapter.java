@@ -98,12 +98,12 @@ public class OrderStudentAdapter extends BaseAdapter {
 		final String InTeacherRoom=data.getIn_teacher_room();
 		final String InStudentRoom=data.getIn_student_room();
 		final String student_name=data.getStudent_name();
-		// Teacher-visit takes precedence when both flags are "1". If neither flag is "1", the text
+		// Student-visit takes precedence when both flags are "1". If neither flag is "1", the text
 		// is left unchanged.
 		if(InTeacherRoom.equals("1")){
-			holder.student_order_fangshi.setText("上课方式:老师上门");
-		}else if(InStudentRoom.equals("1")){
 			holder.student_order_fangshi.setText("上课方式:学生上门");
+		}else if(InStudentRoom.equals("1")){
+			holder.student_order_fangshi.setText("上课方式:老师上门");
 		}
 		// Both fields must parse as integers or this throws NumberFormatException while binding
 		// the row. For example, num "2" and price "150" give 300. That total is shown here and
@@ -123,10 +123,10 @@ public class OrderStudentAdapter extends BaseAdapter {
 				index = i + 1;
 			}
 		}
-		// The slot maps to a time of day by index % 3 and to a weekday by index % 7. For example,
-		// "0,0,0,0,1" gives index 5, which shows 晚上 and 周五. If no flag is "1", index stays 0,
+		// The slot maps to a time of day by its row of 7 and to a weekday by index % 7. For example,
+		// "0,0,0,0,1" gives index 5, which shows 上午 and 周五. If no flag is "1", index stays 0,
 		// which shows 周日上午.
-		int second = index % 3;
+		int second = (index - 1) / 7;
 		int thisWeek = index % 7;
 		if (second == 0) {
 			strTime = "上午";
@@ -161,11 +161,12 @@ public class OrderStudentAdapter extends BaseAdapter {
 		//最终显示的状态需要综合pay_status和status判断
 		final String message=data.getMessage();
 		// Only pay_status "0" and "1" set the status text and button visibility. Any other value,
-		// or any status not listed in a case, leaves whatever this recycled row last showed.
-		switch (pay_status) {
+		// or any status not listed in a case, leaves whatever this recycled row last showed. An
+		// order cancelled by either side (status 2 or 4) shows as cancelled whatever it paid.
+		switch (status.equals("2") || status.equals("4") ? "0" : pay_status) {
 		case "0":
 			//未付款
-			if(status.equals("2")){
+			if(status.equals("2") || status.equals("4")){
 				//交易关闭
 				holder.student_order_cancle.setVisibility(View.VISIBLE);
 				holder.student_order_zhuangtai.setText("订单已取消");
@@ -206,6 +207,7 @@ public class OrderStudentAdapter extends BaseAdapter {
 				holder.student_order_zhifu.setVisibility(View.GONE);
 				holder.student_order_pinjia.setVisibility(View.VISIBLE);
 				holder.student_order_evaluation.setVisibility(View.VISIBLE);
+				holder.student_order_cancle.setVisibility(View.GONE);
 				// This listener is replaced further down, where every row gets the payment
 				// listener on student_order_zhifu. The later assignment is the one that takes
 				// effect.
@@ -271,10 +273,11 @@ public class OrderStudentAdapter extends BaseAdapter {
 			}
 		});
 		final String in_teacher_room=data.getIn_teacher_room();
-		// The drawable is set only when in_teacher_room is not "0". In all other cases the image
-		// stays as the layout or the recycled row left it.
+		// The 班 drawable is set when in_teacher_room is not "0", the 私 one otherwise.
 		if(!in_teacher_room.equals("0")){
 			holder.student_order_si.setImageResource(R.drawable.item_xuecaiyi_ban);
+		}else{
+			holder.student_order_si.setImageResource(R.drawable.item_xuecaiyi_si);
 		}
 		
 		holder.student_order_zhifu.setOnClickListener(new OnClickListener() {

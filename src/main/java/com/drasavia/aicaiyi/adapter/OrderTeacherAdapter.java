@@ -112,12 +112,12 @@ public class OrderTeacherAdapter extends BaseAdapter {
 
 		String InTeacherRoom = data.getIn_teacher_room();
 		String InStudentRoom = data.getIn_student_room();
-		// A teacher-room flag of "1" takes precedence over the student-room flag. If neither is
-		// "1", the text stays whatever a recycled row last showed.
+		// A teacher-room flag of "1" (学生上门) takes precedence over the student-room flag. If
+		// neither is "1", the text stays whatever a recycled row last showed.
 		if (InTeacherRoom.equals("1")) {
-			holder.student_order_fangshi.setText("上课方式:老师上门");
-		} else if (InStudentRoom.equals("1")) {
 			holder.student_order_fangshi.setText("上课方式:学生上门");
+		} else if (InStudentRoom.equals("1")) {
+			holder.student_order_fangshi.setText("上课方式:老师上门");
 		}
 		// Integer.valueOf throws NumberFormatException if num or price is not a plain integer. The
 		// total below is their int product, for example 3 x 120 = 360.
@@ -135,10 +135,10 @@ public class OrderTeacherAdapter extends BaseAdapter {
 				date = String.valueOf(i + 1);
 			}
 		}
-		// Slot numbers are 1-based positions in the week string. Modulo 3 picks the part of day
-		// and modulo 7 the weekday, so slot 5 gives d = 2 and e = 5. With no slot flagged, date
-		// stays "0", giving d = 0 and e = 0, and resultDate stays null.
-		int d = Integer.valueOf(date.toString()) % 3;
+		// Slot numbers are 1-based positions in the week string. The row of 7 picks the part of
+		// day and modulo 7 the weekday, so slot 5 gives d = 0 and e = 5. With no slot flagged,
+		// date stays "0", giving 周日上午.
+		int d = (Integer.valueOf(date.toString()) - 1) / 7;
 		int e = Integer.valueOf(date.toString()) % 7;
 		if (d == 0) {
 			resultHour = "上午";
@@ -147,8 +147,6 @@ public class OrderTeacherAdapter extends BaseAdapter {
 		} else if (d == 2) {
 			resultHour = "晚上";
 		}
-		// e is always 0 to 6, so the e == 7 branch never runs and any e of 0 leaves resultDate
-		// null.
 		if (e == 1) {
 			resultDate = "周一";
 		} else if (e == 2) {
@@ -161,7 +159,7 @@ public class OrderTeacherAdapter extends BaseAdapter {
 			resultDate = "周五";
 		} else if (e == 6) {
 			resultDate = "周六";
-		} else if (e == 7) {
+		} else if (e == 0) {
 			resultDate = "周日";
 		}
 		holder.student_order_shijian.setText("上课时间:" + resultDate + resultHour);
@@ -170,8 +168,8 @@ public class OrderTeacherAdapter extends BaseAdapter {
 		String price_s = data.getPrice();
 		String course_num_s = data.getNum();
 		String course_name_s = data.getTeacher_name();
-		// Only statuses 0, 1, 3 and 4 set the label and the button visibility. Any other status
-		// keeps the state of a recycled view.
+		// Only statuses 0 to 4 set the label and the button visibility. Any other status keeps
+		// the state of a recycled view.
 		switch (status) {
 		case "0":
 			holder.student_order_zhuangtai.setText("待确认");
@@ -195,6 +193,7 @@ public class OrderTeacherAdapter extends BaseAdapter {
 			holder.student_order_cancle.setVisibility(View.GONE);
 			holder.student_order_pinjia.setVisibility(View.VISIBLE);
 			break;
+		case "2":
 		case "4":
 			holder.student_order_zhuangtai.setText("订单取消");
 			holder.student_order_quxiaodingdan.setVisibility(View.GONE);
@@ -212,11 +211,11 @@ public class OrderTeacherAdapter extends BaseAdapter {
 					}
 				});
 		String in_teacher_room = data.getIn_teacher_room();
-		// The image is only ever replaced, never reset, so a recycled row can keep this image for
-		// a later order whose in_teacher_room is "0".
 		if (!in_teacher_room.equals("0")) {
 			holder.student_order_si
 					.setImageResource(R.drawable.item_xuecaiyi_ban);
+		} else {
+			holder.student_order_si.setImageResource(R.drawable.item_xuecaiyi_si);
 		}
 
 		// course_id and order_id both hold data.getId(). The confirm and cancel calls therefore

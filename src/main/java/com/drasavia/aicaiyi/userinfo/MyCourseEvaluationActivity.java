@@ -34,8 +34,7 @@ import org.json.JSONObject;
 public class MyCourseEvaluationActivity extends Activity implements View.OnClickListener{
 
 	/**
-	 * Set only by the rating bar listeners, so a bar the user never touches is sent as null. A
-	 * 4-star rating is sent as "4.0".
+	 * Read from the rating bars when the evaluation is sent; a 4-star rating is sent as "4.0".
 	 */
 	private String score1,score2,score3;
 
@@ -189,6 +188,9 @@ public class MyCourseEvaluationActivity extends Activity implements View.OnClick
 		case R.id.rl_my_evaluation_confrim://确定点击事件
             
 			comments = my_evaluation_course_neirong.getText().toString();
+			score1 = String.valueOf(rb_evalution_kaopu.getRating());
+			score2 = String.valueOf(rb_evalution_xiangying.getRating());
+			score3 = String.valueOf(rb_evalution_jiaoxue.getRating());
 
 			 //实现点击确定事件
 			Evaluation();
@@ -218,7 +220,7 @@ public class MyCourseEvaluationActivity extends Activity implements View.OnClick
 	}
 	
 		/**
-		 * Posts the evaluation only when a grade is chosen. Empty comments and unset scores are
+		 * Posts the evaluation only when a grade is chosen. Empty comments and zero scores are
 		 * still sent. Each confirm tap sends a new request.
 		 */
 		private void Evaluation() {

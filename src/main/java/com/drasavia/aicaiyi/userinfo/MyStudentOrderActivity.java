@@ -241,6 +241,7 @@ public class MyStudentOrderActivity extends Activity implements OnClickListener,
 
 	@Override
 	public void getRefreshable() {
+		page = 1;
 		getOrder(LISTVIEW_NEW_DATA,false,pay_status);
 	}
 	

@@ -225,8 +225,7 @@ public class MyTeacherOrderActivity extends Activity implements
 
 	@Override
 	public void refreshableTeacher() {
-		// The adapter's callback reloads with the current status and page without resetting page,
-		// so after paging it fetches only that page, replacing the list.
+		page = 1;
 		getOrder(LISTVIEW_NEW_DATA, false);
 
 	}

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.drasavia.aicaiyi.R;
+import com.drasavia.aicaiyi.sample.MyActivity;
 import com.drasavia.aicaiyi.userinfo.MyStudentOrderActivity;
 
 /**
@@ -51,8 +52,6 @@ public class PaySuccessActivity extends Activity implements View.OnClickListener
 
 		title = (TextView) findViewById(R.id.app_title_threeid);
 		title.setText("支付成功");
-		// Both buttons share this activity's onClick, but only bt_vieworders has a case there, so
-		// return_home currently does nothing when tapped.
 		bt_vieworders = (Button) findViewById(R.id.bt_vieworders);//查看订单
 		return_home = (Button) findViewById(R.id.return_home);//返回首页
 		bt_vieworders.setOnClickListener(this);
@@ -93,6 +92,11 @@ public class PaySuccessActivity extends Activity implements View.OnClickListener
 			startActivity(intent);
 			// finish() removes this page from the back stack, so pressing back in the order list
 			// does not return to the payment result.
+			finish();
+			break;
+		case R.id.return_home://首页标签
+			startActivity(new Intent(this, MyActivity.class));
+			((MyActivity) MyActivity.activity).selectTab(0);
 			finish();
 			break;
 		default:
