@@ -3,6 +3,8 @@ package com.drasavia.aicaiyi.xuecaiyi;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -150,8 +152,28 @@ public class CourseBuyActivity extends Activity implements View.OnClickListener,
 		xuecaiyi_buy_teacher.setOnClickListener(this);
 		xuecaiyi_buy_xieshang.setOnClickListener(this);
 		returnbtn.setOnClickListener(this);
-		cv_buy_add.setOnClickListener(this);
-		cv_buy_reduction.setOnClickListener(this);
+		cv_buy_add.setOnClickListener(new OnButtonClickListener());
+		cv_buy_reduction.setOnClickListener(new OnButtonClickListener());
+		et_buy_num.addTextChangedListener(new TextWatcher() {//输入的课程数量
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+			}
+			@Override
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+			}
+			@Override
+			public void afterTextChanged(Editable s) {
+				try {
+					num = Integer.parseInt(s.toString());
+				} catch (NumberFormatException e) {
+					num = 0;
+				}
+				if (price != null) {
+					sumPrice = num * Integer.valueOf(price);
+					tv_xuecaiyi_buy_price.setText("总价："+"￥"+sumPrice);
+				}
+			}
+		});
 	}
 
 	private void InitControl() {
@@ -239,14 +261,13 @@ public class CourseBuyActivity extends Activity implements View.OnClickListener,
 				intent.putExtra("couse_id", couse_id);
 				if (courseName != null) {
 					intent.putExtra("courseName", courseName);
-					// Continues as soon as any one of the three room options is non-null; all
-					// three are sent, including null values.
-					if (in_teacher_room != null || in_student_room != null || negotiation != null) {
+					// Continues as soon as one of the three room options is ticked; all three are
+					// sent as "0" or "1".
+					if ("1".equals(in_teacher_room) || "1".equals(in_student_room) || "1".equals(negotiation)) {
 						intent.putExtra("in_teacher_room", in_teacher_room);
 						intent.putExtra("in_student_room", in_student_room);
 						intent.putExtra("negotiation", negotiation);
-						// The count is the sole guard here; sumPrice is whatever the last +/− tap
-						// computed.
+						// The count is the sole guard here; sumPrice follows the count and the course.
 						if (num != 0) {
 							intent.putExtra("num", num);
 							intent.putExtra("price", sumPrice);
@@ -283,14 +304,6 @@ public class CourseBuyActivity extends Activity implements View.OnClickListener,
 			break;
 		case R.id.bt_dropdown://下拉
 			showSpinWindow();
-			break;
-		case R.id.cv_buy_add://加号
-			// The first tap on + or − only installs the counting listener. The count changes from
-			// the second tap onward, because the new listener then replaces this handler.
-			cv_buy_add.setOnClickListener(new OnButtonClickListener());
-			break;
-		case R.id.cv_buy_reduction://减号
-			cv_buy_reduction.setOnClickListener(new OnButtonClickListener());
 			break;
 		}
 	}
@@ -332,6 +345,7 @@ public class CourseBuyActivity extends Activity implements View.OnClickListener,
 	}
 	
 	private void getCourselist(int position) {
+		arryweek = new int[21];//换课程时清空所选时段
 		list_course = new ArrayList<Map<String, Object>>();
 		map = new HashMap<String, Object>();
 		map.put("week", "周一");
@@ -365,21 +379,31 @@ public class CourseBuyActivity extends Activity implements View.OnClickListener,
 		list_course.add(map);
 		
 		class_mode=tlist.get(position).getClass_mode();
-		in_student_room=InstudentList.get(position);
-		in_teacher_room=InteacherList.get(position);
-		negotiation=NegotiationList.get(position);
+		// The course's offered options; the chosen ones start unticked.
+		String offer_student_room=InstudentList.get(position);
+		String offer_teacher_room=InteacherList.get(position);
+		String offer_negotiation=NegotiationList.get(position);
+		in_teacher_room = in_student_room = negotiation = "0";
+		TextView[] roomButtons = {xuecaiyi_buy_student, xuecaiyi_buy_teacher, xuecaiyi_buy_xieshang};
+		ImageView[] roomHooks = {iv_xuecaiyi_buy_selected1, iv_xuecaiyi_buy_selected2, iv_xuecaiyi_buy_selected3};
+		for (int i = 0; i < 3; i++) {
+			roomButtons[i].setTag(null);
+			roomButtons[i].setBackgroundResource(R.drawable.bg_default_unableclick);
+			roomHooks[i].setVisibility(View.GONE);
+		}
 		
-		// Only the first flag that equals "1" gets the "1" tag, in the order teacher room, student
-		// room, negotiation. The other two buttons keep whatever tag an earlier selection left on
-		// them.
-		if (in_teacher_room.equals("1")) {
+		// Every offered option gets the "1" tag, in the order teacher room, student room,
+		// negotiation; the others keep no tag and cannot be ticked.
+		if (offer_teacher_room.equals("1")) {
 			xuecaiyi_buy_student.setBackgroundResource(R.drawable.bg_alibuy_zhifu_button_default);
 			//判断如果此标签里面的值为1 就显示选中钩
 			xuecaiyi_buy_student.setTag("1");
-		} else if (in_student_room.equals("1")) {
+		}
+		if (offer_student_room.equals("1")) {
 			xuecaiyi_buy_teacher.setBackgroundResource(R.drawable.bg_alibuy_zhifu_button_default);
 			xuecaiyi_buy_teacher.setTag("1");
-		} else if (negotiation.equals("1")) {
+		}
+		if (offer_negotiation.equals("1")) {
 			xuecaiyi_buy_xieshang.setBackgroundResource(R.drawable.bg_alibuy_zhifu_button_default);
 			xuecaiyi_buy_xieshang.setTag("1");
 		}
@@ -451,6 +475,8 @@ public class CourseBuyActivity extends Activity implements View.OnClickListener,
 		String isweek = WeekList.get(position);//所选课程从周几到周几上课
 		couse_id = courseList.get(position);//所选课程ID
 		price = priceList.get(position);//所选课程价格
+		sumPrice = num * Integer.valueOf(price);
+		tv_xuecaiyi_buy_price.setText("总价："+"￥"+sumPrice);
 		String[] strArray = null;
 		// The course's week string must hold at least 21 comma-separated flags, or the loops below
 		// throw ArrayIndexOutOfBoundsException. Flags 0–6 are mornings, 7–13 afternoons and 14–20
