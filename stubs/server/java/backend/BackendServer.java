@@ -49,6 +49,8 @@ public class BackendServer {
     private void registerAreas() {
         HomeActions.register(this);
         OrderActions.register(this);
+        AccountActions.register(this);
+        LearnActions.register(this);
     }
 
     /** Starts a server on 127.0.0.1:port (0 = any free port). */

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -27,8 +28,10 @@ import com.drasavia.aicaiyi.userinfo.MyStudentResume;
 import com.drasavia.aicaiyi.userinfo.MyTeacherOrderActivity;
 import com.drasavia.aicaiyi.vo.CourseOrder;
 import com.drasavia.aicaiyi.widget.ApiClient;
+import com.drasavia.aicaiyi.xuecaiyi.CourseBuyActivity;
 import com.drasavia.aicaiyi.xuecaiyi.CoursePaylActivity;
 import com.drasavia.aicaiyi.xuecaiyi.PaySuccessActivity;
+import com.drasavia.aicaiyi.xuecaiyi.TeacherDetailActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -67,6 +70,59 @@ public class OrderTest {
 	@After
 	public void tearDown() {
 		PayService.answerPaid(false);
+	}
+
+	@Test
+	public void buyFromTheTeacherPageChoosesCourseRoomSlotsAndCount() {
+		Intent page = new Intent(RuntimeEnvironment.getApplication(), TeacherDetailActivity.class)
+				.putExtra("teacher_id", "4").putExtra("teacher_name", "赵老师").putExtra("username", "acy4");
+		TeacherDetailActivity detail = Robolectric.buildActivity(TeacherDetailActivity.class, page).setup().get();
+		ListView courses = (ListView) detail.findViewById(R.id.lv_detail_course);
+		waitFor("teacher courses", () -> courses.getAdapter().getCount() == 2);
+		detail.findViewById(R.id.rl_xuecaiyi_detail_buy).performClick();
+		CourseBuyActivity buy = Robolectric.buildActivity(CourseBuyActivity.class,
+				shadowOf(detail).getNextStartedActivity()).setup().get();
+		GridView grid = (GridView) buy.findViewById(R.id.gv_xuecaiyi_buy_course);
+
+		// 一对一 finds the teacher's one-to-one courses once they have arrived
+		waitFor("courses to buy", () -> {
+			ShadowToast.reset();
+			buy.findViewById(R.id.rl_xuecaiyi_buycourse_onetoone).performClick();
+			return ShadowToast.shownToastCount() == 0;
+		});
+		chooseCourse(buy, 0);
+		assertEquals("素描一对一", text(buy, R.id.tv_value));
+		buy.findViewById(R.id.rl_comfrim_charge).performClick();
+		assertEquals("请选择课程类型", ShadowToast.getTextOfLatestToast());
+		// both offered room options can be ticked
+		buy.findViewById(R.id.xuecaiyi_buy_teacher).performClick();
+		buy.findViewById(R.id.xuecaiyi_buy_xieshang).performClick();
+		assertEquals(View.VISIBLE, buy.findViewById(R.id.iv_xuecaiyi_buy_selected2).getVisibility());
+		assertEquals(View.VISIBLE, buy.findViewById(R.id.iv_xuecaiyi_buy_selected3).getVisibility());
+		tapSlot(grid, 14);
+		((EditText) buy.findViewById(R.id.et_buy_num)).setText("2");
+		assertEquals("总价：￥240", text(buy, R.id.tv_xuecaiyi_buy_price));
+		buy.findViewById(R.id.cv_buy_add).performClick();
+		assertEquals("3", text(buy, R.id.et_buy_num));
+		assertEquals("总价：￥360", text(buy, R.id.tv_xuecaiyi_buy_price));
+
+		// another course: the total follows, the room options and slots start again
+		buy.findViewById(R.id.rl_xuecaiyi_buycourse_onetomany).performClick();
+		chooseCourse(buy, 0);
+		assertEquals("总价：￥180", text(buy, R.id.tv_xuecaiyi_buy_price));
+		assertEquals(View.GONE, buy.findViewById(R.id.iv_xuecaiyi_buy_selected2).getVisibility());
+		buy.findViewById(R.id.rl_comfrim_charge).performClick();
+		assertEquals("请选择课程类型", ShadowToast.getTextOfLatestToast());
+		buy.findViewById(R.id.xuecaiyi_buy_student).performClick();
+		tapSlot(grid, 12);
+		buy.findViewById(R.id.rl_comfrim_charge).performClick();
+		Intent pay = shadowOf(buy).getNextStartedActivity();
+		assertEquals(CoursePaylActivity.class.getName(), pay.getComponent().getClassName());
+		assertEquals("3|3|180|60|1|0|0", String.join("|", pay.getStringExtra("couse_id"),
+				String.valueOf(pay.getIntExtra("num", 0)), String.valueOf(pay.getIntExtra("price", 0)),
+				pay.getStringExtra("singlePrice"), pay.getStringExtra("in_teacher_room"),
+				pay.getStringExtra("in_student_room"), pay.getStringExtra("negotiation")));
+		assertEquals(slot(12), pay.getStringExtra("week"));
 	}
 
 	@Test
@@ -204,6 +260,11 @@ public class OrderTest {
 		assertEquals("3|1|不错|4|0|0|2", String.join("|", e.optString("teacher_id"), e.optString("user_id"),
 				e.optString("comments"), e.optString("score1"), e.optString("score2"), e.optString("score3"),
 				e.optString("grade")));
+		// and it is the teacher's newest parent comment
+		TeacherDetailActivity page = Robolectric.buildActivity(TeacherDetailActivity.class,
+				new Intent().putExtra("teacher_id", "3").putExtra("teacher_name", "王老师")).setup().get();
+		waitFor("teacher comments", () -> "家长点评(2)".equals(text(page, R.id.parentscomment)));
+		assertEquals("不错", text(page, R.id.xuecaiyi_detail_comment_content));
 	}
 
 	@Test
@@ -306,6 +367,19 @@ public class OrderTest {
 	}
 
 	// ---- helpers ----
+
+	/** Opens the course drop-down and taps a row of it. */
+	private static void chooseCourse(CourseBuyActivity buy, int row) {
+		buy.findViewById(R.id.bt_dropdown).performClick();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		ListView names = (ListView) popup.getContentView().findViewById(R.id.lv_spinner_coursename);
+		names.performItemClick(names.getAdapter().getView(row, null, names), row, row);
+	}
+
+	/** Taps the grid cell of week slot i (0-based; the 7 weekday headers come first). */
+	private static void tapSlot(GridView grid, int i) {
+		grid.performItemClick(grid.getAdapter().getView(i + 7, null, grid), i + 7, i + 7);
+	}
 
 	/** A session for the user, held in the app's cookie store as the login screen leaves it. */
 	private void logIn(String userId) {
