@@ -50,6 +50,7 @@ public class BackendServer {
         HomeActions.register(this);
         OrderActions.register(this);
         AccountActions.register(this);
+        ResumeActions.register(this);
         LearnActions.register(this);
     }
 
