@@ -48,6 +48,7 @@ public class BackendServer {
     /** The actions of each area of the app: one line per area class. */
     private void registerAreas() {
         HomeActions.register(this);
+        OrderActions.register(this);
         AccountActions.register(this);
         ResumeActions.register(this);
         LearnActions.register(this);
