@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.drasavia.aicaiyi.R;
 import com.drasavia.aicaiyi.sample.fragment.CaiyixiuFragment;
 import com.drasavia.aicaiyi.sample.fragment.IndexFragment;
+import com.drasavia.aicaiyi.sample.fragment.MeFragment;
 import com.drasavia.aicaiyi.sample.fragment.XuecaiyiFragment;
 
 /**
@@ -23,13 +24,13 @@ public class MyActivity extends FragmentActivity implements
 
 	public static Activity activity;
 
-	private static final String[] TAB_LABELS = { "首页", "学彩艺", "才艺圈" };
+	private static final String[] TAB_LABELS = { "首页", "学彩艺", "才艺圈", "我" };
 	private static final Class<?>[] TAB_FRAGMENTS = { IndexFragment.class,
-			XuecaiyiFragment.class, CaiyixiuFragment.class };
+			XuecaiyiFragment.class, CaiyixiuFragment.class, MeFragment.class };
 	private static final int[] TAB_ICONS = { R.drawable.tab_index_dark,
-			R.drawable.tab_study_dark, R.drawable.tab_cricle_dark };
+			R.drawable.tab_study_dark, R.drawable.tab_cricle_dark, R.drawable.tab_info_dark };
 	private static final int[] TAB_ICONS_SELECTED = { R.drawable.tab_index_light,
-			R.drawable.tab_study_light, R.drawable.tab_cricle_light };
+			R.drawable.tab_study_light, R.drawable.tab_cricle_light, R.drawable.tab_info_light };
 
 	private final Fragment[] fragments = new Fragment[TAB_LABELS.length];
 	private final View[] tabViews = new View[TAB_LABELS.length];
