@@ -412,6 +412,7 @@ public class ShowTest {
 	/** A seeded 80 x 60 picture copied to a file, as the album or camera would leave it. */
 	private static File picture() throws Exception {
 		File file = File.createTempFile("show", ".png");
+		file.deleteOnExit();
 		try (InputStream in = ShowTest.class.getResourceAsStream("/backend/upload/s1.png")) {
 			Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
 		}
