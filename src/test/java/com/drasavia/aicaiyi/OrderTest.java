@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RatingBar;
@@ -192,12 +193,17 @@ public class OrderTest {
 		assertEquals(MyStudentOrderActivity.class.getName(),
 				shadowOf(success).getNextStartedActivity().getComponent().getClassName());
 
-		Robolectric.buildActivity(MyActivity.class).setup();
+		MyActivity home = Robolectric.buildActivity(MyActivity.class).setup().get();
+		home.setSelectedMusic();
 		success = Robolectric.buildActivity(PaySuccessActivity.class, done).setup().get();
 		success.findViewById(R.id.return_home).performClick();
 		assertEquals(MyActivity.class.getName(),
 				shadowOf(success).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(success.isFinishing());
+		TextView homeTab = (TextView) ((LinearLayout) home.findViewById(R.id.tabs)).getChildAt(0)
+				.findViewById(R.id.textview);
+		assertEquals("the home tab is selected again", home.getResources().getColor(R.color.main_botton_text_color),
+				homeTab.getCurrentTextColor());
 	}
 
 	@Test

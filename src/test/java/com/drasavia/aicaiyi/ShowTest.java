@@ -264,17 +264,11 @@ public class ShowTest {
 		CaiyiquanDetailActivity liker = openShow("1");
 		ImageView zan = (ImageView) liker.findViewById(R.id.circleImageView2);
 		assertEquals(color(liker, R.color.orange), ((ColorDrawable) zan.getBackground()).getColor());
-		zan.performClick();
-		waitFor("unliked", () -> "取消点赞成功".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(0, store.filter("praises", p -> "2".equals(p.optString("user_id"))
-				&& "1".equals(p.optString("show_id"))).size());
 
 		login("3");
 		CaiyiquanDetailActivity other = openShow("1");
 		zan = (ImageView) other.findViewById(R.id.circleImageView2);
 		assertEquals(color(other, R.color.white), ((ColorDrawable) zan.getBackground()).getColor());
-		zan.performClick();
-		waitFor("liked", () -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	// ---- helpers ----

@@ -6,15 +6,14 @@ import android.content.Context;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-/** Holds the loading picture; pausing and resuming hand on to Universal Image Loader. */
+/** Pausing and resuming hand on to Universal Image Loader. */
 public class ImageFetcher {
-	private int loadingImage;
 
 	public ImageFetcher(Context context, int imageSize) {
 	}
 
+	/** The loading picture is the one Universal Image Loader's options give. */
 	public void setLoadingImage(int resId) {
-		loadingImage = resId;
 	}
 
 	/** true pauses Universal Image Loader's tasks, false lets them run again. */
