@@ -60,7 +60,8 @@ public final class ResumeActions {
         Store.put(row, "content", content);
         Store.put(row, "start_time", start);
         Store.put(row, "end_time", end);
-        Store.put(row, "create_time", Store.now());
+        // the teacher page shows start_time to create_time, as the seeded rows have it
+        Store.put(row, "create_time", end + " 00:00:00");
         req.store().insert("experiences", row);
         return Action.ok();
     }

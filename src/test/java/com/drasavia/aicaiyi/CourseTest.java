@@ -252,7 +252,7 @@ public class CourseTest {
 		clickSlot(form, 7);        // 周一上午
 		clickSlot(form, 15);       // 周二下午
 		clickSlot(form, 27);       // 周日晚上
-		clickSlot(form, 20);       // 周日上午, then off again
+		clickSlot(form, 20);       // 周日下午, then off again
 		clickSlot(form, 20);
 		form.findViewById(R.id.rl_publishcourse).performClick();
 		waitFor("published", () -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));

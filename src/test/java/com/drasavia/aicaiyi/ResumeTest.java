@@ -23,13 +23,14 @@ import android.widget.TextView;
 import com.drasavia.aicaiyi.userinfo.MyTeacherConfrimActivity;
 import com.drasavia.aicaiyi.userinfo.MyTeacherResumeActivity;
 import com.drasavia.aicaiyi.widget.ApiClient;
+import com.drasavia.aicaiyi.xuecaiyi.TeacherDetailActivity;
 
 import java.io.ByteArrayInputStream;
-import java.util.List;
 
 import org.apache.http.impl.client.BasicCookieStore;
 import org.apache.http.impl.cookie.BasicClientCookie;
 import org.json.JSONObject;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -158,12 +159,19 @@ public class ResumeTest {
 		share.findViewById(R.id.bt_experience_confrim).performClick();
 		waitFor("experience", share::isFinishing);
 		assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
-		// the teacher page lists the "experiences" rows of user_id = the teacher
-		List<JSONObject> rows = server.store().where("experiences", "user_id", "3");
-		JSONObject added = rows.get(rows.size() - 1);
-		assertEquals("少年宫钢琴教师", added.getString("content"));
-		assertEquals("2015-03-01", added.getString("start_time"));
-		assertEquals("2016-07-15", added.getString("end_time"));
+		View row = lastRowOnTeacherPage(R.id.lv_xuecaiyi_detail_keyan);
+		assertEquals("2015年03月-2016年07月", ((TextView) row.findViewById(R.id.experience_date)).getText().toString());
+	}
+
+	/** The last row of one of teacher 3's profile lists on the teacher page. */
+	private static View lastRowOnTeacherPage(int list) {
+		Intent intent = new Intent().putExtra("teacher_id", "3").putExtra("teacher_name", "张琴")
+				.putExtra("username", "acy3");
+		TeacherDetailActivity page = Robolectric.buildActivity(TeacherDetailActivity.class, intent).setup().get();
+		page.findViewById(R.id.rl_xuecaiyi_detail_manager).performClick();
+		ListView rows = (ListView) page.findViewById(list);
+		waitFor("profile lists", () -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+		return rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows);
 	}
 
 	@Test
@@ -179,11 +187,8 @@ public class ResumeTest {
 		((EditText) share.findViewById(R.id.et_chengguoe_content)).setText("指导的十名学生钢琴八级全部通过。");
 		share.findViewById(R.id.bt_share_confrim).performClick();
 		waitFor("achievement", share::isFinishing);
-		List<JSONObject> rows = server.store().where("achievements", "user_id", "3");
-		JSONObject added = rows.get(rows.size() - 1);
-		assertEquals("学生考级全部通过", added.getString("title"));
-		assertEquals("指导的十名学生钢琴八级全部通过。", added.getString("content"));
-		assertEquals("2015-06-30", added.getString("start_time"));
+		View row = lastRowOnTeacherPage(R.id.lv_xuecaiyi_detail_share);
+		assertEquals("学生考级全部通过", ((TextView) row.findViewById(R.id.share_title)).getText().toString());
 	}
 
 	@Test

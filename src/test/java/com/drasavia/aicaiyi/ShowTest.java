@@ -117,7 +117,9 @@ public class ShowTest {
 			addShow("3", "消息" + i, "2015-01-0" + i + " 10:00:00", "1", false);
 		}
 		MyActivity activity = Robolectric.buildActivity(MyActivity.class).setup().get();
-		openShowCircle(activity);
+		XListView grid = openShowCircle(activity);
+		// the waterfall's first answer fills the same list, so it must be in before 消息 is opened
+		waitFor("waterfall", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
 		activity.findViewById(R.id.rl_cycricle_information).performClick();
 		PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(R.id.lv_xuecaiyi_message);
 		ListView rows = list.getRefreshableView();

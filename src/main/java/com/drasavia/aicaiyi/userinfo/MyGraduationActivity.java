@@ -28,6 +28,9 @@ import org.json.JSONObject;
  * 编辑毕业院校，保存到简历的 graduated_school 字段并把它返回给简历页面
  */
 public class MyGraduationActivity extends Activity implements View.OnClickListener {
+	/** 简历字段名和标题（MyIntroctionActivity 改为 introduction / 简介） */
+	protected String field = "graduated_school";
+	protected String title = "毕业院校";
 	private ImageView iv_ret;
 	private TextView tv_title;
 	private EditText et_fabu_tuition_haha;
@@ -52,7 +55,7 @@ public class MyGraduationActivity extends Activity implements View.OnClickListen
 		bt_tuition_confrim_hehe = (Button) findViewById(R.id.bt_tuition_hehe);
 		iv_ret = (ImageView) findViewById(R.id.returnbtn);
 		tv_title = (TextView) findViewById(R.id.app_title_threeid);
-		tv_title.setText("毕业院校");
+		tv_title.setText(title);
 	}
 
 	@Override
@@ -62,30 +65,19 @@ public class MyGraduationActivity extends Activity implements View.OnClickListen
 			finish();
 			break;
 		case R.id.bt_tuition_hehe:
-			String graduated_school = et_fabu_tuition_haha.getText().toString();
-			upload(graduated_school);
+			upload(et_fabu_tuition_haha.getText().toString());
 			break;
 		default:
 			break;
 		}
 	}
 
-	private void upload(final String graduated_school) {
+	private void upload(final String value) {
 		HttpUtils http = ApiClient.getHttpUtils();
 		RequestParams params = new RequestParams();
-		params.addBodyParameter("graduated_school", graduated_school);
+		params.addBodyParameter(field, value);
 		String url = URLUtil.MY_URL + "m=user&a=teacher_resume";
 		http.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
-
-			@Override
-			public void onStart() {
-				super.onStart();
-			}
-
-			@Override
-			public void onLoading(long total, long current, boolean isUploading) {
-
-			}
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -97,7 +89,7 @@ public class MyGraduationActivity extends Activity implements View.OnClickListen
 						Toast.makeText(MyGraduationActivity.this, "上传成功", 0).show();
 						Intent intent = new Intent();
 						// 数据是使用Intent返回
-						intent.putExtra("graduated_school", graduated_school);
+						intent.putExtra(field, value);
 						// 设置返回数据
 						MyGraduationActivity.this.setResult(Activity.RESULT_OK,
 								intent);
