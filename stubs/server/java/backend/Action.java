@@ -12,20 +12,20 @@ import org.json.JSONObject;
 public interface Action {
     JSONObject handle(Request req) throws Exception;
 
-    /** {"result":1} */
+    /** {"result":"1"} */
     static JSONObject ok() {
-        return Store.put(new JSONObject(), "result", 1);
+        return Store.put(new JSONObject(), "result", "1");
     }
 
-    /** {"result":1,"list":[...]} */
+    /** {"result":"1","list":[...]} */
     static JSONObject okList(Iterable<JSONObject> rows) {
         JSONArray list = new JSONArray();
         for (JSONObject r : rows) list.put(r);
         return Store.put(ok(), "list", list);
     }
 
-    /** {"result":0,"message":message} */
+    /** {"result":"0","message":message} */
     static JSONObject fail(String message) {
-        return Store.put(Store.put(new JSONObject(), "result", 0), "message", message);
+        return Store.put(Store.put(new JSONObject(), "result", "0"), "message", message);
     }
 }

@@ -4,7 +4,6 @@ package backend;
 import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -36,7 +35,6 @@ public class Request {
 
     private final Store store;
     private final HttpExchange exchange;
-    private final String method;
     private final Map<String, String> params = new LinkedHashMap<>();
     private final Map<String, Upload> uploads = new LinkedHashMap<>();
     private String sessionId;
@@ -44,7 +42,6 @@ public class Request {
     Request(Store store, HttpExchange exchange, byte[] body) {
         this.store = store;
         this.exchange = exchange;
-        this.method = exchange.getRequestMethod().toUpperCase(Locale.ROOT);
         parseForm(exchange.getRequestURI().getRawQuery(), params, StandardCharsets.UTF_8);
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         String lower = type == null ? "" : type.toLowerCase(Locale.ROOT);
@@ -59,11 +56,6 @@ public class Request {
 
     public Store store() {
         return store;
-    }
-
-    /** "GET", "POST", ... */
-    public String method() {
-        return method;
     }
 
     /** A parameter, or null when it was not sent. */
@@ -90,19 +82,9 @@ public class Request {
         return params.containsKey(name);
     }
 
-    /** All text parameters (read-only). */
-    public Map<String, String> params() {
-        return Collections.unmodifiableMap(params);
-    }
-
     /** The file part sent under this field name, or null. */
     public Upload upload(String field) {
         return uploads.get(field);
-    }
-
-    /** All file parts by field name (read-only). */
-    public Map<String, Upload> uploads() {
-        return Collections.unmodifiableMap(uploads);
     }
 
     /** Keeps the file part of this field in the store; returns its path ("upload/abc.jpg") or null when none was sent. */
@@ -128,12 +110,6 @@ public class Request {
         if (sessionId != null) store.endSession(sessionId);
         sessionId = store.newSession(userId);
         exchange.getResponseHeaders().add("Set-Cookie", "PHPSESSID=" + sessionId + "; Path=/");
-    }
-
-    /** Forgets this call's session (the cookie then names no one). */
-    public void endSession() {
-        if (sessionId != null) store.endSession(sessionId);
-        sessionId = null;
     }
 
     // ---- parsing ----

@@ -56,6 +56,7 @@ public class AccountTest {
 	@Before
 	public void setUp() {
 		server = TestBackend.start();
+		SMSSDK.unregisterAllEventHandler();
 		EMChatManager.getInstance().getAccounts().clear();
 		Platform.setAccount(SinaWeibo.NAME, null);
 		Platform.setAccount(QQ.NAME, null);

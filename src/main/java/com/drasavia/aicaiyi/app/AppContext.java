@@ -39,10 +39,6 @@ public class AppContext extends Application {
 		this.userName = userName;
 	}
 
-	public String getUserName() {
-		return userName;
-	}
-
 	public static DisplayImageOptions getImageLoadOptios() {
 		if (options == null) {
 			options = new DisplayImageOptions.Builder().cacheInMemory(true)

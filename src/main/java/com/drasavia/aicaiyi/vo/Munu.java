@@ -9,10 +9,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 一级分类（getGoodsCategory 不带 class_name）：id, class_name
+ * 一级分类（getGoodsCategory 不带 class_name）：class_name
  */
 public class Munu {
-	private String id;
 	private String className;
 
 	/** 追加到 list，不清空 */
@@ -24,16 +23,11 @@ public class Munu {
 				for (int i = 0; i < arr.length(); i++) {
 					JSONObject obj = arr.getJSONObject(i);
 					Munu munu = new Munu();
-					munu.id = obj.getString("id");
 					munu.className = obj.getString("class_name");
 					list.add(munu);
 				}
 			}
 		}
-	}
-
-	public String getId() {
-		return id;
 	}
 
 	public String getClassName() {
