@@ -16,7 +16,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class SMSSDK {
 	public static final int RESULT_COMPLETE = 1;
-	public static final int RESULT_ERROR = 0;
 	public static final int EVENT_GET_SUPPORTED_COUNTRIES = 1;
 	public static final int EVENT_GET_VERIFICATION_CODE = 2;
 	public static final int EVENT_SUBMIT_VERIFICATION_CODE = 3;
@@ -46,7 +45,7 @@ public class SMSSDK {
 		if (code != null && code.equals(CODES.get(phone))) {
 			afterEvent(EVENT_SUBMIT_VERIFICATION_CODE, RESULT_COMPLETE, null);
 		} else {
-			afterEvent(EVENT_SUBMIT_VERIFICATION_CODE, RESULT_ERROR,
+			afterEvent(EVENT_SUBMIT_VERIFICATION_CODE, 0,
 					new Throwable("wrong verification code"));
 		}
 	}

@@ -55,10 +55,6 @@ public class XListView extends PLA_AdapterView<ListAdapter> {
 		}
 	};
 
-	public XListView(Context context) {
-		this(context, null);
-	}
-
 	public XListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		scroll = new ScrollView(context);

@@ -1024,6 +1024,7 @@ public final class R {
 		public static final int bt_tuition_hehe = 0x7f0600fc;
 		public static final int bt_update_confrim_hehe = 0x7f0601b6;
 		public static final int bt_update_confrim_sex = 0x7f060177;
+		public static final int btn_confirm_submit = 0x7f060432;
 		public static final int bt_vieworders = 0x7f060230;
 		public static final int bt_zhong_comment = 0x7f060287;
 		public static final int btn_add_to_group = 0x7f060110;

@@ -161,7 +161,11 @@ public class CourseTest {
 		pick(form, R.id.rl_shiting_theme, MyFbthemeActivity.class, s -> clickRow(s, R.id.lv_fb_theme, 2));
 		assertEquals("兴趣培养", text(form, R.id.tv_shiting_theme));
 		form.findViewById(R.id.fabu_coursemethod_teacher).performClick();
-		clickSlot(form, 8);
+		clickSlot(form, 7);        // 周一上午
+		clickSlot(form, 15);       // 周二下午
+		clickSlot(form, 27);       // 周日晚上
+		clickSlot(form, 20);       // 周日下午, then off again
+		clickSlot(form, 20);
 
 		// a photo from the camera and one from the album; the preview deletes the first
 		GridView photos = (GridView) form.findViewById(R.id.noScrollgridview);
@@ -220,6 +224,7 @@ public class CourseTest {
 						c.getString("students_num"), c.getString("price"), c.getString("audition_places"),
 						c.getString("audition_amount"), c.getString("theme_id"), c.getString("in_teacher_room"),
 						c.getString("in_student_room"), c.getString("negotiation")));
+		assertEquals("1,0,0,0,0,0,0,0,1,0,0,0,0,0,0,0,0,0,0,0,1", c.getString("week"));
 		List<JSONObject> pictures = server.store().where("course_pics", "course_id", c.getString("id"));
 		assertEquals(1, pictures.size());
 		assertTrue(server.store().file(pictures.get(0).getString("photo")).length > 0);
@@ -243,22 +248,6 @@ public class CourseTest {
 		assertEquals(before, server.store().table("courses").size());
 		form.findViewById(R.id.returnbtn).performClick();
 		assertTrue(form.isFinishing());
-	}
-
-	@Test
-	public void theSlotGridSendsTwentyOneFlagsMorningsThenAfternoonsThenEvenings() {
-		MyFbCourseActivity form = Robolectric.buildActivity(MyFbCourseActivity.class).setup().get();
-		fillForm(form);
-		clickSlot(form, 7);        // 周一上午
-		clickSlot(form, 15);       // 周二下午
-		clickSlot(form, 27);       // 周日晚上
-		clickSlot(form, 20);       // 周日下午, then off again
-		clickSlot(form, 20);
-		form.findViewById(R.id.rl_publishcourse).performClick();
-		waitFor("published", () -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
-		List<JSONObject> courses = server.store().table("courses");
-		assertEquals("1,0,0,0,0,0,0,0,1,0,0,0,0,0,0,0,0,0,0,0,1",
-				courses.get(courses.size() - 1).optString("week"));
 	}
 
 	@Test

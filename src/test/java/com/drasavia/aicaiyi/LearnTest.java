@@ -320,8 +320,6 @@ public class LearnTest {
 		assertEquals("acy3", detail.getStringExtra("username"));
 
 		// the keyword is kept, also for the next visit; 清除记录 empties it
-		box.setText("");
-		assertEquals(1, list.getAdapter().getCount());
 		CourseSearchActivity again = Robolectric.buildActivity(CourseSearchActivity.class, intent).setup().get();
 		ListView history = (ListView) again.findViewById(R.id.auto_listview);
 		assertEquals("钢琴", history.getAdapter().getItem(0));

@@ -12,8 +12,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -94,15 +92,10 @@ public class ResumeTest {
 		for (int i = 0; i < views.length; i++) assertEquals(t.getString(keys[i]), text(a, views[i]));
 		assertEquals("90%", text(a, R.id.my_tresume_pentage));
 		assertEquals(90, ((ProgressBar) a.findViewById(R.id.my_progress)).getSecondaryProgress());
-	}
-
-	@Test
-	public void completionIsTenPercentPerFilledField() throws Exception {
-		logIn("5");   // seeded with no 任职学校
 		synchronized (server.store()) {
-			server.store().byId("teachers", "5").put("introduction", "").put("teaching_area", "");
+			t.put("introduction", "").put("teaching_area", "");
 		}
-		assertEquals("60%", text(openResume(), R.id.my_tresume_pentage));
+		assertEquals("70%", text(openResume(), R.id.my_tresume_pentage));
 	}
 
 	@Test
@@ -217,7 +210,7 @@ public class ResumeTest {
 		shadowOf(confirm.getContentResolver()).registerInputStream(photo,
 				new ByteArrayInputStream(new byte[] {1, 2, 3, 4}));
 		shadowOf(confirm).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo));
-		button(confirm.getWindow().getDecorView()).performClick();
+		confirm.findViewById(R.id.btn_confirm_submit).performClick();
 		waitFor("upload", confirm::isFinishing);
 		assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("1", server.store().byId("teachers", "4").getString("major_admit"));
@@ -225,18 +218,6 @@ public class ResumeTest {
 		c.pause().resume();
 		waitFor("pending", () -> text(a, R.id.tv_teacher_confrim4_select).equals("待认证"));
 		assertFalse(a.findViewById(R.id.rl_teacher_confrim4).isEnabled());
-	}
-
-	/** The first Button in the tree (the confirm screen's 提交认证 has no id). */
-	private static Button button(View v) {
-		if (v instanceof Button) return (Button) v;
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				Button b = button(((ViewGroup) v).getChildAt(i));
-				if (b != null) return b;
-			}
-		}
-		return null;
 	}
 
 	@Test

@@ -422,7 +422,9 @@ public class MyCaiyixiuAdapter extends BaseAdapter {
 		                	holder3.my_caiyixiu_image4.setVisibility(View.VISIBLE);
 		                    
 		                    ImageLoader.getInstance().displayImage(URLUtil.IMAGE_URL+"/"+photo444, holder3.my_caiyixiu_image4, AppContext.getImageLoadOptios());
-		                } else holder3.my_caiyixiu_image4.setVisibility(View.GONE);
+		                } else {
+		                	holder3.my_caiyixiu_image4.setVisibility(View.GONE);
+		                }
 		                largerView(holder3.rl_image_page3,imageUrls11);
 			            	
 	            	 break;

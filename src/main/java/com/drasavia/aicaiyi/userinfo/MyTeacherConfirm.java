@@ -54,6 +54,7 @@ public class MyTeacherConfirm extends Activity implements View.OnClickListener {
 		returnbtn.setOnClickListener(this);
 		iv_paper_zheng.setOnClickListener(this);
 		iv_paper_fan.setOnClickListener(this);
+		findViewById(R.id.btn_confirm_submit).setOnClickListener(this);
 	}
 
 	@Override
@@ -67,6 +68,9 @@ public class MyTeacherConfirm extends Activity implements View.OnClickListener {
 			Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
 			intent.setType("image/*");
 			startActivityForResult(intent, v.getId() == R.id.iv_paper_zheng ? 0 : 1);
+			break;
+		case R.id.btn_confirm_submit:
+			submit();
 			break;
 		default:
 			break;
@@ -99,8 +103,8 @@ public class MyTeacherConfirm extends Activity implements View.OnClickListener {
 		(requestCode == 0 ? iv_paper_zheng : iv_paper_fan).setImageBitmap(BitmapFactory.decodeFile(file.getPath()));
 	}
 
-	/** 提交按钮（布局里 android:onClick） */
-	public void submit(View v) {
+	/** 提交按钮 */
+	private void submit() {
 		if (pics[0] == null) {
 			Toast.makeText(this, "请选择证件照片", Toast.LENGTH_SHORT).show();
 			return;

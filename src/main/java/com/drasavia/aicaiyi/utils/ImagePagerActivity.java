@@ -20,9 +20,6 @@ import java.util.ArrayList;
  * 全屏查看图片：image_urls（图片相对路径）, image_index（起始位置）
  */
 public class ImagePagerActivity extends Activity {
-	public static final String EXTRA_IMAGE_URLS = "image_urls";
-	public static final String EXTRA_IMAGE_INDEX = "image_index";
-
 	private ArrayList<String> urls;
 	private TextView indicator;
 
@@ -30,10 +27,7 @@ public class ImagePagerActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.image_detail_pager);
-		urls = getIntent().getStringArrayListExtra(EXTRA_IMAGE_URLS);
-		if (urls == null) {
-			urls = new ArrayList<String>();
-		}
+		urls = getIntent().getStringArrayListExtra("image_urls");
 		indicator = (TextView) findViewById(R.id.indicator);
 		ViewPager pager = (ViewPager) findViewById(R.id.pager);
 		pager.setAdapter(new PagerAdapter() {
@@ -68,7 +62,7 @@ public class ImagePagerActivity extends Activity {
 				showIndicator(position);
 			}
 		});
-		int index = getIntent().getIntExtra(EXTRA_IMAGE_INDEX, 0);
+		int index = getIntent().getIntExtra("image_index", 0);
 		pager.setCurrentItem(index);
 		showIndicator(index);
 	}

@@ -4,9 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.text.Editable;
 import android.text.TextUtils;
-import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,23 +84,6 @@ public class CourseSearchActivity extends Activity implements View.OnClickListen
 					intent.putExtra("username", teacher.getUsername());
 					intent.putExtra("teacher_id", teacher.getTeacher_id());
 					startActivity(intent);
-				}
-			}
-		});
-		// 清空关键字后重新显示搜索记录
-		et_search.addTextChangedListener(new TextWatcher() {
-			@Override
-			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-			}
-
-			@Override
-			public void onTextChanged(CharSequence s, int start, int before, int count) {
-			}
-
-			@Override
-			public void afterTextChanged(Editable s) {
-				if (s.length() == 0) {
-					showHistory();
 				}
 			}
 		});

@@ -17,10 +17,6 @@ public abstract class PLA_AdapterView<T extends Adapter> extends FrameLayout {
 
 	private OnItemClickListener onItemClickListener;
 
-	public PLA_AdapterView(Context context) {
-		super(context);
-	}
-
 	public PLA_AdapterView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
