@@ -258,13 +258,14 @@ public class OrderTest {
 		assertEquals("请选择评价", ShadowToast.getTextOfLatestToast());
 		eval.findViewById(R.id.evaluation_zhong).performClick();
 		((RatingBar) eval.findViewById(R.id.rb_evalution_kaopu)).setRating(4);
+		((RatingBar) eval.findViewById(R.id.rb_evalution_jiaoxue)).setRating(3);
 		((EditText) eval.findViewById(R.id.my_evaluation_course_neirong)).setText("不错");
 		eval.findViewById(R.id.rl_my_evaluation_confrim).performClick();
 		waitFor("evaluated", () -> "评价成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("3", server.store().byId("orders", id).optString("status"));
 		JSONObject e = last("evaluations");
-		// an untouched bar is sent as 0, not empty
-		assertEquals("3|1|不错|4|0|0|2", String.join("|", e.optString("teacher_id"), e.optString("user_id"),
+		// 教学态度 is score2 and 响应速度 score3, as the teacher page reads them; an untouched bar is sent as 0, not empty
+		assertEquals("3|1|不错|4|3|0|2", String.join("|", e.optString("teacher_id"), e.optString("user_id"),
 				e.optString("comments"), e.optString("score1"), e.optString("score2"), e.optString("score3"),
 				e.optString("grade")));
 		// and it is the teacher's newest parent comment

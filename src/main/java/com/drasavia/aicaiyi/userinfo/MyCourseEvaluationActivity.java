@@ -232,8 +232,8 @@ public class MyCourseEvaluationActivity extends Activity implements View.OnClick
 			params.addBodyParameter("orders_id",order_id);
 			params.addBodyParameter("comments",comments);
 			params.addBodyParameter("score1",score1);
-			params.addBodyParameter("score2",score2);
-			params.addBodyParameter("score3",score3);
+			params.addBodyParameter("score2",score3);//教学态度
+			params.addBodyParameter("score3",score2);//响应速度
 
 			// The only client-side check; without a grade no request is made and the screen stays
 			// open.
