@@ -107,6 +107,12 @@ public class AccountTest {
 		SharedPreferences chat = login.getSharedPreferences("huanxin", Activity.MODE_PRIVATE);
 		assertEquals("acy1", chat.getString("loginName", ""));
 		assertEquals("acy1", EMChatManager.getInstance().getAccounts().keySet().iterator().next());
+
+		// log out and in again: the chat account exists now, and the main screen still opens
+		MySetupActivity setup = Robolectric.buildActivity(MySetupActivity.class).setup().get();
+		setup.findViewById(R.id.edit_login11111).performClick();
+		next(setup);
+		assertEquals(MyActivity.class.getName(), next(logIn("13800000001", "123456")));
 	}
 
 	@Test

@@ -132,11 +132,10 @@ public class MyCaiyixiuLoginActivity extends Activity implements OnClickListener
 												R.string.network_anomalies),
 										Toast.LENGTH_SHORT).show();
 							} else if (errorCode == -1015) {
-								Toast.makeText(
-										getApplicationContext(),
-										getResources().getString(
-												R.string.User_already_exists),
-										Toast.LENGTH_SHORT).show();
+								// 已登录过的用户：聊天账号已存在，同样进入主界面
+								AppContext.getInstance().setUserName(username);
+								startActivity(new Intent(MyCaiyixiuLoginActivity.this, MyActivity.class));
+								finish();
 							} else if (errorCode == -1021) {
 								Toast.makeText(
 										getApplicationContext(),
