@@ -53,10 +53,16 @@ public final class OrderActions {
         return Store.put(Action.ok(), "id", order.optString("id"));
     }
 
-    /** POST pay_order: id. The session user's order becomes paid. */
+    /**
+     * POST pay_order: id, and the class person as add_order names it (student_name, student_sex, student_age,
+     * student_phone, class_address). The session user's order becomes paid, for that person.
+     */
     static JSONObject payOrder(Request req) {
         JSONObject order = req.store().byId("orders", req.param("id", ""));
         if (order == null || !order.optString("user_id").equals(req.userId())) return Action.fail("no such order");
+        for (String k : new String[] {"student_name", "student_sex", "student_age", "student_phone", "class_address"}) {
+            Store.put(order, k, req.param(k, order.optString(k)));
+        }
         Store.put(order, "pay_status", "1");
         return Action.ok();
     }

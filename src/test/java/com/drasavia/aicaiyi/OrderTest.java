@@ -185,6 +185,11 @@ public class OrderTest {
 		assertEquals(PaySuccessActivity.class.getName(), done.getComponent().getClassName());
 		assertEquals("1", server.store().byId("orders", id).optString("pay_status"));
 		assertEquals(orders, server.store().table("orders").size());
+		JSONObject paid = server.store().byId("orders", id);
+		assertEquals("the order names the person on the success page", String.join("|", done.getStringExtra("student_name"),
+				done.getStringExtra("class_sex"), done.getStringExtra("class_age"), done.getStringExtra("class_address")),
+				String.join("|", paid.optString("student_name"), paid.optString("student_sex"),
+						paid.optString("student_age"), paid.optString("class_address")));
 
 		PaySuccessActivity success = Robolectric.buildActivity(PaySuccessActivity.class, done).setup().get();
 		assertEquals("(男 9岁)", text(success, R.id.confrim_success_message));

@@ -218,7 +218,7 @@ public class CoursePaylActivity extends Activity implements View.OnClickListener
 		});
 	}
 
-	/** 支付宝支付；未支付时订单保持待付款 */
+	/** 支付宝支付；未支付时订单保持待付款。所选上课人随之存入订单，与支付成功页一致 */
 	private void pay() {
 		if (!PayService.pay(order_id, String.valueOf(price))) {
 			Toast.makeText(this, "支付未完成，订单待付款", Toast.LENGTH_SHORT).show();
@@ -227,6 +227,11 @@ public class CoursePaylActivity extends Activity implements View.OnClickListener
 		HttpUtils http = ApiClient.getHttpUtils();
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("id", order_id);
+		params.addBodyParameter("student_name", cp.getStudent_name());
+		params.addBodyParameter("student_sex", cp.getStudent_sex());
+		params.addBodyParameter("student_age", cp.getStudent_age());
+		params.addBodyParameter("student_phone", cp.getPhone());
+		params.addBodyParameter("class_address", cp.getClass_address());
 		http.send(HttpRequest.HttpMethod.POST, URLUtil.MY_URL + "m=user&a=pay_order", params, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
