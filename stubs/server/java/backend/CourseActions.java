@@ -1,6 +1,8 @@
 // Stand-in for the app's backend (not the real server): the teacher's own courses (list, publish, edit, delete).
 package backend;
 
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -20,6 +22,9 @@ public final class CourseActions {
             "course_time", "audition_places", "audition_amount", "begin_date", "end_date", "week", "begin_time",
             "end_time", "in_teacher_room", "in_student_room", "negotiation", "students_num", "create_time",
             "testable", "approve_status", "class_mode", "theme_id", "area_id"};
+
+    /** begin_time and end_time as the seeded courses have them. */
+    static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     /** The fields the publish and edit screens send and a course needs. */
     static final String[] FORM_KEYS = {"couclass_id", "course_name", "class_mode", "course_time", "address",
@@ -80,7 +85,13 @@ public final class CourseActions {
         if (old == null) {
             JSONObject row = new JSONObject(fields);
             Store.put(row, "teacher_id", teacher);
-            for (String k : new String[] {"begin_date", "end_date", "begin_time", "end_time", "area_id"}) Store.put(row, k, "");
+            // dated like the seeded courses: from today for half a year, the first lesson from now for course_time hours
+            LocalDateTime begin = LocalDateTime.now().withNano(0);
+            Store.put(row, "begin_date", begin.toLocalDate().toString());
+            Store.put(row, "end_date", begin.toLocalDate().plusMonths(6).toString());
+            Store.put(row, "begin_time", begin.format(TIME));
+            Store.put(row, "end_time", begin.plusHours(req.intParam("course_time", 1)).format(TIME));
+            Store.put(row, "area_id", "");
             Store.put(row, "create_time", Store.now());
             Store.put(row, "approve_status", "1");
             id = st.insert("courses", row).optString("id");

@@ -42,6 +42,7 @@ import com.drasavia.aicaiyi.userinfo.PhotoActivity;
 import com.drasavia.aicaiyi.userinfo.TestPicActivity;
 import com.drasavia.aicaiyi.utils.Bimp;
 import com.drasavia.aicaiyi.widget.ApiClient;
+import com.drasavia.aicaiyi.xuecaiyi.TeacherDetailActivity;
 import com.example.swiplistview.R.id;
 
 import java.io.File;
@@ -234,6 +235,14 @@ public class CourseTest {
 		ListView many = (ListView) list.findViewById(R.id.lv_fabu_course_setting);
 		waitFor("the new course in the list", () -> many.getChildCount() == 2);
 		assertEquals("美术-素描", text(many.getChildAt(1), R.id.tv_course_setting_coursename));
+
+		// the teacher's page opens and lists it, dated from its publishing
+		TeacherDetailActivity page = Robolectric.buildActivity(TeacherDetailActivity.class,
+				new Intent().putExtra("teacher_id", "3")).setup().get();
+		ListView listed = (ListView) page.findViewById(R.id.lv_detail_course);
+		waitFor("the teacher's courses", () -> listed.getChildCount() == 3);
+		assertEquals("美术-素描", text(listed.getChildAt(2), R.id.tv_item_coursename));
+		assertTrue(text(listed.getChildAt(2), R.id.tv_item_data).matches("\\d{4}年\\d\\d月\\d\\d日\\d\\d:\\d\\d--\\d\\d:\\d\\d"));
 	}
 
 	@Test
