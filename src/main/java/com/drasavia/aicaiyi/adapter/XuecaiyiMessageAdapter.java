@@ -96,13 +96,15 @@ public class XuecaiyiMessageAdapter extends BaseAdapter {
 		// 发布时间
 		holder.message_time.setText(create_time);
 
-		// Without a photo path no image request is made, so a recycled row can keep the image of
-		// the item it showed earlier.
+		// Without a photo path the image is cleared (a null address), so a recycled row does not
+		// keep the image of the item it showed earlier.
 		if (photo != null) {
 			// The address is IMAGE_URL, a "/" and the relative photo path, with options from
 			// AppContext.
 			ImageLoader.getInstance().displayImage(URLUtil.IMAGE_URL + "/" + photo, holder.message_image,
 					AppContext.getImageLoadOptios());
+		} else {
+			ImageLoader.getInstance().displayImage(null, holder.message_image, AppContext.getImageLoadOptios());
 		}
 
 		return convertView;
