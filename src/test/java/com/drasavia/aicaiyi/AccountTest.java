@@ -223,7 +223,7 @@ public class AccountTest {
 		assertEquals("刘小明", text(info, R.id.caiyi_name));
 		int[][] rows = { { R.id.rl_realname, R.id.caiyi_name }, { R.id.rl_caiyihao, R.id.tv_caiyi_number },
 				{ R.id.rl_phone, R.id.caiyi_phonenumber } };
-		String[] values = { "刘大明", "大明", "13811112222" };
+		String[] values = { "Tom&Jerry+1", "琴童#2班", "13811112222" };
 		for (int i = 0; i < rows.length; i++) {
 			info.findViewById(rows[i][0]).performClick();
 			Intent open = shadowOf(info).getNextStartedActivity();
@@ -251,8 +251,8 @@ public class AccountTest {
 		});
 		waitFor("edit", () -> body[0] != null);
 		User user = User.parse(body[0], "");
-		assertEquals("刘大明", user.getName());
-		assertEquals("大明", user.getNikename());
+		assertEquals("Tom&Jerry+1", user.getName());
+		assertEquals("琴童#2班", user.getNikename());
 		assertEquals("13811112222", user.getPhone());
 	}
 }

@@ -2,6 +2,7 @@ package com.drasavia.aicaiyi.userinfo;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -103,7 +104,7 @@ public class MyUpdateActivity extends Activity{
 								@Override
 								public void run() {
 									HttpUtils http = ApiClient.getHttpUtils();
-									String URL = URLUtil.MY_URL + "m=user&a=edit&name=" + etUserName.getText().toString();
+									String URL = URLUtil.MY_URL + "m=user&a=edit&name=" + Uri.encode(etUserName.getText().toString());
 									// The toasts and finish() in these callbacks rely on HttpUtils
 									// delivering them on the main thread.
 									http.send(HttpRequest.HttpMethod.GET, URL, new RequestCallBack<String>(){
@@ -171,7 +172,7 @@ public class MyUpdateActivity extends Activity{
 									HttpUtils http = ApiClient.getHttpUtils();
 									// The URL is built from the untrimmed field text, while the
 									// result intent below returns the trimmed phone.
-									String URL = URLUtil.MY_URL + "m=user&a=edit&phone=" + etUserName.getText().toString();
+									String URL = URLUtil.MY_URL + "m=user&a=edit&phone=" + Uri.encode(etUserName.getText().toString());
 									http.send(HttpRequest.HttpMethod.GET, URL, new RequestCallBack<String>(){
 										
 										@Override
@@ -226,7 +227,7 @@ public class MyUpdateActivity extends Activity{
 							@Override
 							public void run() {
 								HttpUtils http = ApiClient.getHttpUtils();
-								String URL = URLUtil.MY_URL + "m=user&a=edit&nickname=" + etUserName.getText().toString();
+								String URL = URLUtil.MY_URL + "m=user&a=edit&nickname=" + Uri.encode(etUserName.getText().toString());
 								http.send(HttpRequest.HttpMethod.GET, URL, new RequestCallBack<String>(){
 									@Override
 									public void onStart() {
