@@ -90,7 +90,7 @@ public final class CourseActions {
             Store.put(row, "begin_date", begin.toLocalDate().toString());
             Store.put(row, "end_date", begin.toLocalDate().plusMonths(6).toString());
             Store.put(row, "begin_time", begin.format(TIME));
-            Store.put(row, "end_time", begin.plusHours(req.intParam("course_time", 1)).format(TIME));
+            Store.put(row, "end_time", begin.plusMinutes(Math.round(60 * Double.parseDouble(fields.get("course_time")))).format(TIME));
             Store.put(row, "area_id", "");
             Store.put(row, "create_time", Store.now());
             Store.put(row, "approve_status", "1");

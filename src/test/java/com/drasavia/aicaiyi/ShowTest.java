@@ -3,7 +3,6 @@ package com.drasavia.aicaiyi;
 import static com.drasavia.aicaiyi.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,9 +126,10 @@ public class ShowTest {
 		waitFor("first page", () -> rows(rows) == 10);
 		assertEquals(View.VISIBLE, rows.getVisibility());
 		assertEquals(store.byId("shows", expected("1").get(0)).getString("disc"), text(rows, 0, R.id.me_cycriclemessage_content));
-		// rows without a photo (the first, 消息9) show none, not a picture their row showed for the waterfall
+		// rows without a photo (the first, 消息9) show the placeholder, not a picture their row showed for the waterfall
 		for (int row : new int[] {0, 2}) {
-			assertNull(((ImageView) rows.getChildAt(row).findViewById(R.id.me_cycriclemessage_image)).getDrawable());
+			assertEquals(R.drawable.default_image, shadowOf(((ImageView) rows.getChildAt(row)
+					.findViewById(R.id.me_cycriclemessage_image)).getDrawable()).getCreatedFromResId());
 		}
 
 		pullUp(list);

@@ -96,15 +96,16 @@ public class XuecaiyiMessageAdapter extends BaseAdapter {
 		// 发布时间
 		holder.message_time.setText(create_time);
 
-		// Without a photo path the image is cleared (a null address), so a recycled row does not
-		// keep the image of the item it showed earlier.
+		// Without a photo path the row shows the placeholder, so a recycled row does not keep the
+		// image of the item it showed earlier.
 		if (photo != null) {
 			// The address is IMAGE_URL, a "/" and the relative photo path, with options from
 			// AppContext.
 			ImageLoader.getInstance().displayImage(URLUtil.IMAGE_URL + "/" + photo, holder.message_image,
 					AppContext.getImageLoadOptios());
 		} else {
-			ImageLoader.getInstance().displayImage(null, holder.message_image, AppContext.getImageLoadOptios());
+			ImageLoader.getInstance().cancelDisplayTask(holder.message_image);
+			holder.message_image.setImageResource(R.drawable.default_image);
 		}
 
 		return convertView;
