@@ -25,6 +25,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class MyRenZhiActivity extends Activity implements View.OnClickListener {
+	/** 简历字段名和标题（MyGraduationActivity、MyIntroctionActivity 沿用此页，改为自己的字段和标题） */
+	protected String field = "office_school";
+	protected String title = "任职学校";
 	private ImageView iv_ret;
 	private TextView tv_title;
 	private EditText et_fabu_tuition_haha;
@@ -49,7 +52,7 @@ public class MyRenZhiActivity extends Activity implements View.OnClickListener {
 		bt_tuition_confrim_hehe = (Button) findViewById(R.id.bt_tuition_hehe);
 		iv_ret = (ImageView) findViewById(R.id.returnbtn);
 		tv_title = (TextView) findViewById(R.id.app_title_threeid);
-		tv_title.setText("任职学校");
+		tv_title.setText(title);
 	}
 
 	@Override
@@ -70,7 +73,7 @@ public class MyRenZhiActivity extends Activity implements View.OnClickListener {
 	private void upload(final String office_school) {
 		HttpUtils http = ApiClient.getHttpUtils();
 		RequestParams params = new RequestParams();
-		params.addBodyParameter("office_school", office_school);
+		params.addBodyParameter(field, office_school);
 		String url = URLUtil.MY_URL + "m=user&a=teacher_resume";
 		http.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 
@@ -94,7 +97,7 @@ public class MyRenZhiActivity extends Activity implements View.OnClickListener {
 						Toast.makeText(MyRenZhiActivity.this, "上传成功", 0).show();
 						Intent intent = new Intent();
 						// 数据是使用Intent返回
-						intent.putExtra("office_school", office_school);
+						intent.putExtra(field, office_school);
 						// 设置返回数据
 						MyRenZhiActivity.this.setResult(Activity.RESULT_OK,
 								intent);

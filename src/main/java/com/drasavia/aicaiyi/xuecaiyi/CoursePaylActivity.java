@@ -166,6 +166,15 @@ public class CoursePaylActivity extends Activity implements View.OnClickListener
 		}
 	}
 
+	/** 所选上课人，下单和支付都带上 */
+	private void addClassPeople(RequestParams params) {
+		params.addBodyParameter("student_name", cp.getStudent_name());
+		params.addBodyParameter("student_sex", cp.getStudent_sex());
+		params.addBodyParameter("student_age", cp.getStudent_age());
+		params.addBodyParameter("student_phone", cp.getPhone());
+		params.addBodyParameter("class_address", cp.getClass_address());
+	}
+
 	/** 下单：订单为待付款，然后支付 */
 	private void addOrder() {
 		HttpUtils http = ApiClient.getHttpUtils();
@@ -177,11 +186,7 @@ public class CoursePaylActivity extends Activity implements View.OnClickListener
 		params.addBodyParameter("in_teacher_room", in_teacher_room);
 		params.addBodyParameter("in_student_room", in_student_room);
 		params.addBodyParameter("negotiation", negotiation);
-		params.addBodyParameter("student_name", cp.getStudent_name());
-		params.addBodyParameter("student_sex", cp.getStudent_sex());
-		params.addBodyParameter("student_age", cp.getStudent_age());
-		params.addBodyParameter("student_phone", cp.getPhone());
-		params.addBodyParameter("class_address", cp.getClass_address());
+		addClassPeople(params);
 		params.addBodyParameter("message", et_teacher_messager.getText().toString());
 		http.send(HttpRequest.HttpMethod.POST, URLUtil.MY_URL + "m=user&a=add_order", params, new RequestCallBack<String>() {
 			LoadingDialog loadingDialog = new LoadingDialog(CoursePaylActivity.this, "提交订单中");
@@ -227,11 +232,7 @@ public class CoursePaylActivity extends Activity implements View.OnClickListener
 		HttpUtils http = ApiClient.getHttpUtils();
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("id", order_id);
-		params.addBodyParameter("student_name", cp.getStudent_name());
-		params.addBodyParameter("student_sex", cp.getStudent_sex());
-		params.addBodyParameter("student_age", cp.getStudent_age());
-		params.addBodyParameter("student_phone", cp.getPhone());
-		params.addBodyParameter("class_address", cp.getClass_address());
+		addClassPeople(params);
 		http.send(HttpRequest.HttpMethod.POST, URLUtil.MY_URL + "m=user&a=pay_order", params, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
