@@ -2,7 +2,6 @@
 package backend;
 
 import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -22,9 +21,6 @@ public final class CourseActions {
             "course_time", "audition_places", "audition_amount", "begin_date", "end_date", "week", "begin_time",
             "end_time", "in_teacher_room", "in_student_room", "negotiation", "students_num", "create_time",
             "testable", "approve_status", "class_mode", "theme_id", "area_id"};
-
-    /** begin_time and end_time as the seeded courses have them. */
-    static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     /** The fields the publish and edit screens send and a course needs. */
     static final String[] FORM_KEYS = {"couclass_id", "course_name", "class_mode", "course_time", "address",
@@ -89,8 +85,8 @@ public final class CourseActions {
             LocalDateTime begin = LocalDateTime.now().withNano(0);
             Store.put(row, "begin_date", begin.toLocalDate().toString());
             Store.put(row, "end_date", begin.toLocalDate().plusMonths(6).toString());
-            Store.put(row, "begin_time", begin.format(TIME));
-            Store.put(row, "end_time", begin.plusMinutes(Math.round(60 * Double.parseDouble(fields.get("course_time")))).format(TIME));
+            Store.put(row, "begin_time", begin.format(Store.TIME));
+            Store.put(row, "end_time", begin.plusMinutes(Math.round(60 * Double.parseDouble(fields.get("course_time")))).format(Store.TIME));
             Store.put(row, "area_id", "");
             Store.put(row, "create_time", Store.now());
             Store.put(row, "approve_status", "1");
@@ -115,8 +111,8 @@ public final class CourseActions {
 
     /** The session user's id when that user is a teacher, or null. */
     static String teacherId(Request req) {
-        String id = req.userId();
-        return id != null && req.store().byId("teachers", id) != null ? id : null;
+        JSONObject teacher = ResumeActions.sessionTeacher(req);
+        return teacher == null ? null : teacher.optString("id");
     }
 
     /** The course named by the id parameter when it is the session teacher's, or null. */

@@ -6,9 +6,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
-import java.text.SimpleDateFormat;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -175,9 +175,12 @@ public class Store {
 
     // ---- helpers for actions ----
 
-    /** Now as "yyyy-MM-dd HH:mm:ss", the time format the app reads. */
+    /** The time format the app reads: "yyyy-MM-dd HH:mm:ss". */
+    public static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+
+    /** Now in {@link #TIME}. */
     public static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        return LocalDateTime.now().format(TIME);
     }
 
     /** One page (1-based) of perPage items; a page past the end is empty. */

@@ -41,7 +41,6 @@ import com.drasavia.aicaiyi.userinfo.MyUpdate;
 import com.drasavia.aicaiyi.userinfo.PhotoActivity;
 import com.drasavia.aicaiyi.userinfo.TestPicActivity;
 import com.drasavia.aicaiyi.utils.Bimp;
-import com.drasavia.aicaiyi.widget.ApiClient;
 import com.drasavia.aicaiyi.xuecaiyi.TeacherDetailActivity;
 import com.example.swiplistview.R.id;
 
@@ -51,8 +50,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.Consumer;
 
-import org.apache.http.impl.client.BasicCookieStore;
-import org.apache.http.impl.cookie.BasicClientCookie;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -79,12 +76,7 @@ public class CourseTest {
 		Bimp.max = 0;
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		// the teacher 13900000003 (id 3) is logged in: the session cookie the login screen keeps
-		BasicCookieStore cookies = new BasicCookieStore();
-		BasicClientCookie cookie = new BasicClientCookie("PHPSESSID", server.store().newSession("3"));
-		cookie.setDomain("127.0.0.1");
-		cookie.setPath("/");
-		cookies.addCookie(cookie);
-		ApiClient.cookie = cookies;
+		TestBackend.logIn("3");
 	}
 
 	@Test

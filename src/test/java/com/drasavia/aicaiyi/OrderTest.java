@@ -1,5 +1,6 @@
 package com.drasavia.aicaiyi;
 
+import static com.drasavia.aicaiyi.TestBackend.logIn;
 import static com.drasavia.aicaiyi.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +29,6 @@ import com.drasavia.aicaiyi.userinfo.MyStudentOrderActivity;
 import com.drasavia.aicaiyi.userinfo.MyStudentResume;
 import com.drasavia.aicaiyi.userinfo.MyTeacherOrderActivity;
 import com.drasavia.aicaiyi.vo.CourseOrder;
-import com.drasavia.aicaiyi.widget.ApiClient;
 import com.drasavia.aicaiyi.xuecaiyi.CourseBuyActivity;
 import com.drasavia.aicaiyi.xuecaiyi.CoursePaylActivity;
 import com.drasavia.aicaiyi.xuecaiyi.PaySuccessActivity;
@@ -40,8 +40,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.impl.client.BasicCookieStore;
-import org.apache.http.impl.cookie.BasicClientCookie;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -392,20 +390,6 @@ public class OrderTest {
 	/** Taps the grid cell of week slot i (0-based; the 7 weekday headers come first). */
 	private static void tapSlot(GridView grid, int i) {
 		grid.performItemClick(grid.getAdapter().getView(i + 7, null, grid), i + 7, i + 7);
-	}
-
-	/** A session for the user, held in the app's cookie store as the login screen leaves it. */
-	private void logIn(String userId) {
-		String sid;
-		synchronized (server.store()) {
-			sid = server.store().newSession(userId);
-		}
-		BasicClientCookie c = new BasicClientCookie("PHPSESSID", sid);
-		c.setDomain("127.0.0.1");
-		c.setPath("/");
-		BasicCookieStore cookies = new BasicCookieStore();
-		cookies.addCookie(c);
-		ApiClient.cookie = cookies;
 	}
 
 	/** Opens the class people list from the pay screen, ticks the first one and confirms. */

@@ -1,5 +1,6 @@
 package com.drasavia.aicaiyi;
 
+import static com.drasavia.aicaiyi.TestBackend.logIn;
 import static com.drasavia.aicaiyi.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,13 +21,10 @@ import android.widget.TextView;
 
 import com.drasavia.aicaiyi.userinfo.MyTeacherConfrimActivity;
 import com.drasavia.aicaiyi.userinfo.MyTeacherResumeActivity;
-import com.drasavia.aicaiyi.widget.ApiClient;
 import com.drasavia.aicaiyi.xuecaiyi.TeacherDetailActivity;
 
 import java.io.ByteArrayInputStream;
 
-import org.apache.http.impl.client.BasicCookieStore;
-import org.apache.http.impl.cookie.BasicClientCookie;
 import org.json.JSONObject;
 
 import org.junit.Before;
@@ -50,15 +48,6 @@ public class ResumeTest {
 	@Before
 	public void setUp() {
 		server = TestBackend.start();
-	}
-
-	/** The session cookie the stand-in gives at login, for the user with this id. */
-	private void logIn(String userId) {
-		BasicClientCookie c = new BasicClientCookie("PHPSESSID", server.store().newSession(userId));
-		c.setDomain("127.0.0.1");
-		c.setPath("/");
-		ApiClient.cookie = new BasicCookieStore();
-		ApiClient.cookie.addCookie(c);
 	}
 
 	private static String text(Activity a, int id) {

@@ -34,7 +34,6 @@ import com.drasavia.aicaiyi.utils.ImagePagerActivity;
 import com.drasavia.aicaiyi.vo.Caiyixiu;
 import com.drasavia.aicaiyi.vo.MyCaiyixiu;
 import com.drasavia.aicaiyi.vo.User;
-import com.drasavia.aicaiyi.widget.ApiClient;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -50,8 +49,6 @@ import java.util.List;
 
 import me.maxwin.view.XListView;
 
-import org.apache.http.impl.client.BasicCookieStore;
-import org.apache.http.impl.cookie.BasicClientCookie;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -282,16 +279,7 @@ public class ShowTest {
 
 	/** A session for the user, as the login screen leaves it: the cookie and the saved user. */
 	private void login(String userId) throws Exception {
-		String sid;
-		synchronized (store) {
-			sid = store.newSession(userId);
-		}
-		BasicClientCookie cookie = new BasicClientCookie("PHPSESSID", sid);
-		cookie.setDomain("127.0.0.1");
-		cookie.setPath("/");
-		BasicCookieStore cookies = new BasicCookieStore();
-		cookies.addCookie(cookie);
-		ApiClient.cookie = cookies;
+		TestBackend.logIn(userId);
 		JSONObject row = store.byId("users", userId);
 		User user = new User();
 		user.setId(userId);

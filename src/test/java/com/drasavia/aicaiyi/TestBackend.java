@@ -10,6 +10,9 @@ import com.drasavia.aicaiyi.widget.URLUtil;
 
 import java.util.function.BooleanSupplier;
 
+import org.apache.http.impl.client.BasicCookieStore;
+import org.apache.http.impl.cookie.BasicClientCookie;
+
 import backend.BackendServer;
 
 /** Starts the backend stand-in once, points the app at it, and waits for answers on the main looper. */
@@ -30,6 +33,19 @@ public final class TestBackend {
 		URLUtil.LOGIN_URL = server.apiUrl() + "m=user&a=login";
 		ApiClient.cookie = null;
 		return server;
+	}
+
+	/** A session for the user as the login screen leaves it: the stand-in's session cookie in ApiClient. */
+	public static void logIn(String userId) {
+		String sid;
+		synchronized (server.store()) {
+			sid = server.store().newSession(userId);
+		}
+		BasicClientCookie cookie = new BasicClientCookie("PHPSESSID", sid);
+		cookie.setDomain("127.0.0.1");
+		cookie.setPath("/");
+		ApiClient.cookie = new BasicCookieStore();
+		ApiClient.cookie.addCookie(cookie);
 	}
 
 	/** Runs the main looper until the condition holds (10 s at most). */
