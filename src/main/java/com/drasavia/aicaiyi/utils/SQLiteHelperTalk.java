@@ -79,6 +79,7 @@ public class SQLiteHelperTalk extends SQLiteOpenHelper {
                 cursor.close();
                 friends = new Friends(id,nikeName,photo);
             } else {
+                cursor.close();
                 friends = null;
             }
         }

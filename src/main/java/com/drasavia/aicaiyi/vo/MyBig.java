@@ -9,14 +9,13 @@ import org.json.JSONObject;
 public class MyBig {
     private static String bgimg;
     /**
-     * The bgimg parameter is local to this call. Assigning to it leaves the static field
-     * unchanged.
+     * Stores the answer's bgimg in the shared static field; the bgimg parameter is not read.
      */
     public static void parse(String result,String bgimg) throws JSONException{
 
         JSONObject json = new JSONObject(result);
         if (1 == json.getInt("result")){
-            bgimg=json.optString("bgimg");
+            MyBig.bgimg=json.optString("bgimg");
 
         }
     }

@@ -68,6 +68,7 @@ public class TeacherResume {
                 resume.setTeacher_admit(obj.getString("teacher_admit"));
                 resume.setMajor_admit(obj.getString("major_admit"));
                 resume.setDegrees_admit(obj.getString("degrees_admit"));
+                resume.setAce(obj.getString("ace"));
 
                 resume.setScore1_num(obj.getString("score1_num"));
                 resume.setScore2_num(obj.getString("score2_num"));
