@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,6 +27,7 @@ import com.drasavia.aicaiyi.userinfo.MyUpdateActivity;
 import com.drasavia.aicaiyi.vo.User;
 import com.drasavia.aicaiyi.widget.ApiClient;
 import com.drasavia.aicaiyi.widget.URLUtil;
+import com.drasavia.aicaiyi.widget.UrlInfo;
 import com.easemob.chat.EMChatManager;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -36,6 +39,8 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.smssdk.SMSSDK;
+
+import java.util.Arrays;
 
 import org.apache.http.impl.client.BasicCookieStore;
 import org.json.JSONObject;
@@ -103,7 +108,7 @@ public class AccountTest {
 		assertEquals("PHPSESSID", ApiClient.cookie.getCookies().get(0).getName());
 		SharedPreferences user = login.getSharedPreferences("user", Activity.MODE_PRIVATE);
 		assertEquals("13800000001", user.getString("loginName", ""));
-		assertEquals("123456", user.getString("loginPassword", ""));
+		assertEquals(UrlInfo.getMD5("123456"), user.getString("loginPassword", ""));
 		SharedPreferences chat = login.getSharedPreferences("huanxin", Activity.MODE_PRIVATE);
 		assertEquals("acy1", chat.getString("loginName", ""));
 		assertEquals("acy1", EMChatManager.getInstance().getAccounts().keySet().iterator().next());
@@ -125,6 +130,10 @@ public class AccountTest {
 		assertEquals("请输入账号", toast());
 		logIn("13800000001", "");
 		assertEquals("请输入密码", toast());
+
+		// Back on a login screen that Android brought back alone, with no main screen under it
+		MyActivity.activity = null;
+		assertTrue(login.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 	}
 
 	@Test
@@ -166,6 +175,12 @@ public class AccountTest {
 		step2.findViewById(R.id.button_register_next_wancheng).performClick();
 		assertEquals(MyCaiyixiuLoginActivity.class.getName(), next(step2));
 		assertTrue(ShadowToast.showedToast("注册成功"));
+		// the registering thread ends once its toast has had its time
+		waitFor("register thread ends", () -> {
+			SystemClock.sleep(1000);
+			return Thread.getAllStackTraces().values().stream()
+					.noneMatch(s -> Arrays.toString(s).contains(MyRegiestXiaYiBuActivity.class.getName()));
+		});
 
 		MyCaiyixiuLoginActivity login = logIn("13812345678", "abc123");
 		assertEquals(MyActivity.class.getName(), next(login));

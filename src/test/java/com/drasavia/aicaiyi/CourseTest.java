@@ -275,6 +275,45 @@ public class CourseTest {
 		assertEquals(before.toString(), after.toString());
 	}
 
+	/** On both forms the camera hands its photo back after Android restarts the form; one that does not decode is dropped. */
+	@Test
+	public void cameraPhotosShowAfterTheRestartAndOneThatDoesNotDecodeIsDropped() throws Exception {
+		MyFbSettingActivity list = Robolectric.buildActivity(MyFbSettingActivity.class).setup().get();
+		ListView many = (ListView) list.findViewById(R.id.lv_fabu_course_setting);
+		waitFor("courses", () -> many.getChildCount() == 1);
+		swipeLeft(many, many.getChildAt(0));
+		many.getChildAt(0).findViewById(R.id.rl_edit).performClick();
+		Intent edit = shadowOf(list).getNextStartedActivity();
+		for (ActivityController<? extends Activity> controller : Arrays.asList(
+				Robolectric.buildActivity(MyFbCourseActivity.class).setup(), Robolectric.buildActivity(MyUpdate.class, edit).setup())) {
+			Activity form = controller.get();
+			GridView photos = (GridView) form.findViewById(R.id.noScrollgridview);
+			String shot = null;
+			for (int i = 0; i < 2; i++) {
+				SystemClock.sleep(1000); // a new file name for each shot
+				photos.performItemClick(null, Bimp.bmp.size(), 0);
+				shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+						.findViewById(R.id.item_popupwindows_camera).performClick();
+				Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
+				shot = ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath();
+				if (i == 1) {
+					writeImage(shot); // the first shot left no picture
+				}
+				// as Android does: the form restarts, then gets the result, then resumes
+				controller.pause().stop().restart().start();
+				shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
+				controller.resume();
+				int kept = i;
+				waitFor("the shot dropped or shown", () -> Bimp.max == kept && Bimp.drr.size() == kept);
+			}
+			assertEquals(Arrays.asList(shot), Bimp.drr);
+			assertEquals(2, photos.getAdapter().getCount());
+			Bimp.bmp.clear();
+			Bimp.drr.clear();
+			Bimp.max = 0;
+		}
+	}
+
 	/** Starts the picker from the form's row, lets act drive it and hands its result to the form. */
 	private static <T extends Activity> void pick(Activity form, int row, Class<T> picker, Consumer<T> act) {
 		form.findViewById(row).performClick();

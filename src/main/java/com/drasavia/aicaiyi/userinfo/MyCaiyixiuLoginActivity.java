@@ -212,7 +212,7 @@ public class MyCaiyixiuLoginActivity extends Activity implements OnClickListener
 													.edit();
 											editor.putString("loginName", name);
 											editor.putString("loginPassword",
-													pwd);
+													UrlInfo.getMD5(pwd));
 											editor.commit();
 
 											String XHusername = logininfo
@@ -357,7 +357,7 @@ public class MyCaiyixiuLoginActivity extends Activity implements OnClickListener
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == KeyEvent.KEYCODE_BACK)
+		if (keyCode == KeyEvent.KEYCODE_BACK && MyActivity.activity != null)
 			MyActivity.activity.finish();
 		return super.onKeyDown(keyCode, event);
 	}

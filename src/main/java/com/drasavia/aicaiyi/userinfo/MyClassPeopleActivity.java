@@ -200,10 +200,14 @@ public class MyClassPeopleActivity extends Activity implements
 												"上传成功", Toast.LENGTH_SHORT)
 												.show();
 										finish();
+									} else {
+										Toast.makeText(MyClassPeopleActivity.this,
+												"上传失败", Toast.LENGTH_SHORT).show();
 									}
 
 								} catch (JSONException e) {
-									
+									Toast.makeText(MyClassPeopleActivity.this,
+											"上传失败", Toast.LENGTH_SHORT).show();
 									e.printStackTrace();
 								}
 

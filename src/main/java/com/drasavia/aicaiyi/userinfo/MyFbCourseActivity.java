@@ -202,8 +202,13 @@ public class MyFbCourseActivity extends Activity implements View.OnClickListener
 	@Override
 	protected void onRestart() {
 		// Paths may have been added to Bimp.drr while another activity was in front, for example
-		// the gallery picker. This decodes them before the grid is shown again.
-		adapter.update1();
+		// the gallery picker, or by the camera's result, which comes after onRestart. Posting the
+		// decoding lets it start once that result is in.
+		mhandler.post(new Runnable() {
+			public void run() {
+				adapter.update1();
+			}
+		});
 		super.onRestart();
 	}
 
@@ -303,8 +308,8 @@ public class MyFbCourseActivity extends Activity implements View.OnClickListener
 		 * Decodes every path in Bimp.drr from index Bimp.max onward. It adds each bitmap to
 		 * Bimp.bmp, saves a copy with FileUtils, and advances Bimp.max. Because Bimp.max records
 		 * how far decoding got, calling this again only handles newly added paths. Each step posts
-		 * message 1 so the grid refreshes on the main thread. The loop ends once Bimp.max equals
-		 * Bimp.drr.size().
+		 * message 1 so the grid refreshes on the main thread. A path that does not decode is taken
+		 * out of Bimp.drr. The loop ends once Bimp.max equals Bimp.drr.size().
 		 */
 		public void loading1() {
 			new Thread(new Runnable() {
@@ -328,7 +333,8 @@ public class MyFbCourseActivity extends Activity implements View.OnClickListener
 								message.what = 1;
 								handler.sendMessage(message);
 							} catch (IOException e) {
-
+								// a path that does not decode is dropped, so the loop goes on to the next
+								Bimp.drr.remove(Bimp.max);
 								e.printStackTrace();
 							}
 						}

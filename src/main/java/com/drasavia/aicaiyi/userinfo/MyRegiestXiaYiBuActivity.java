@@ -3,6 +3,7 @@ package com.drasavia.aicaiyi.userinfo;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.Window;
@@ -98,6 +99,12 @@ public class MyRegiestXiaYiBuActivity extends Activity implements
 							Toast.makeText(MyRegiestXiaYiBuActivity.this, "注册失败", 0).show();
 							
 						}
+						// the looper lives as long as the toast shows (2 s), then the thread ends
+						new Handler().postDelayed(new Runnable() {
+							public void run() {
+								Looper.myLooper().quit();
+							}
+						}, 4000);
 						Looper.loop();
 					};
 

@@ -102,9 +102,11 @@ public class MyRenZhiActivity extends Activity implements View.OnClickListener {
 						MyRenZhiActivity.this.setResult(Activity.RESULT_OK,
 								intent);
 						MyRenZhiActivity.this.finish();
+					} else {
+						Toast.makeText(MyRenZhiActivity.this, "上传失败", 0).show();
 					}
 				} catch (JSONException e) {
-
+					Toast.makeText(MyRenZhiActivity.this, "上传失败", 0).show();
 					e.printStackTrace();
 				}
 			}

@@ -424,7 +424,8 @@ public class MyUpdate extends Activity implements OnClickListener {
 								message.what = Constants.NUMFIRST;
 								handler.sendMessage(message);
 							} catch (IOException e) {
-
+								// a path that does not decode is dropped, so the loop goes on to the next
+								Bimp.drr.remove(Bimp.max);
 								e.printStackTrace();
 							}
 						}
@@ -437,8 +438,13 @@ public class MyUpdate extends Activity implements OnClickListener {
 	@Override
 	protected void onRestart() {
 		// Returning from the camera, album picker or photo viewer may have added paths to
-		// Bimp.drr. Reloading here decodes only the new ones.
-		adapter.update1();
+		// Bimp.drr. Reloading decodes only the new ones; it is posted so that it starts after the
+		// camera's result, which comes after onRestart.
+		mhandler.post(new Runnable() {
+			public void run() {
+				adapter.update1();
+			}
+		});
 		super.onRestart();
 	}
 
