@@ -99,7 +99,7 @@ public class MyRegiestXiaYiBuActivity extends Activity implements
 							Toast.makeText(MyRegiestXiaYiBuActivity.this, "注册失败", 0).show();
 							
 						}
-						// the looper lives as long as the toast shows (2 s), then the thread ends
+						// the looper runs while the toast shows (2 s, with time to spare), then quits so the thread ends
 						new Handler().postDelayed(new Runnable() {
 							public void run() {
 								Looper.myLooper().quit();
