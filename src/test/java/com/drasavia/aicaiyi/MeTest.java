@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -24,6 +25,10 @@ import com.drasavia.aicaiyi.userinfo.MyStudentOrderActivity;
 import com.drasavia.aicaiyi.userinfo.MyTeacherConfrimActivity;
 import com.drasavia.aicaiyi.userinfo.MyTeacherOrderActivity;
 import com.drasavia.aicaiyi.userinfo.MyTeacherResumeActivity;
+import com.drasavia.aicaiyi.widget.URLUtil;
+
+import java.net.ServerSocket;
+import java.net.Socket;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -97,6 +102,24 @@ public class MeTest {
 		controller.pause().resume();
 		waitFor("header of the new user", () -> "陈小红".equals(text(shown, R.id.me_username)));
 		assertEquals("小红", text(main, R.id.Me_caiyihao));
+	}
+
+	@Test
+	public void profileRequestFailingAfterTheMainScreenIsGoneIsDropped() throws Exception {
+		ActivityController<MyActivity> controller = Robolectric.buildActivity(MyActivity.class).setup();
+		// the 我 tab's profile request reaches a port that drops it only once the main screen is destroyed
+		try (ServerSocket silent = new ServerSocket(0)) {
+			URLUtil.MY_URL = "http://127.0.0.1:" + silent.getLocalPort() + "/api.php?";
+			openMeTab(controller.get());
+			shadowOf(Looper.getMainLooper()).idle();
+			controller.pause().stop().destroy();
+			silent.setSoTimeout(10000);
+			try (Socket request = silent.accept()) {
+				request.getInputStream().read();
+			}
+		}
+		long end = System.currentTimeMillis() + 1000;
+		waitFor("the failed profile request", () -> System.currentTimeMillis() > end);
 	}
 
 	@Test

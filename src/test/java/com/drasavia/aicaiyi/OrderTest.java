@@ -29,6 +29,7 @@ import com.drasavia.aicaiyi.userinfo.MyStudentOrderActivity;
 import com.drasavia.aicaiyi.userinfo.MyStudentResume;
 import com.drasavia.aicaiyi.userinfo.MyTeacherOrderActivity;
 import com.drasavia.aicaiyi.vo.CourseOrder;
+import com.drasavia.aicaiyi.widget.URLUtil;
 import com.drasavia.aicaiyi.xuecaiyi.CourseBuyActivity;
 import com.drasavia.aicaiyi.xuecaiyi.CoursePaylActivity;
 import com.drasavia.aicaiyi.xuecaiyi.PaySuccessActivity;
@@ -37,6 +38,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -299,6 +301,24 @@ public class OrderTest {
 		assertEquals("1", server.store().byId("orders", "3").optString("status"));
 		list.findViewById(R.id.me_order_teacher_jinxinzhong).performClick();
 		waitFor("going on", () -> count(rows) == 1 && "进行中".equals(text(row(rows, 0), R.id.student_order_zhuangtai)));
+	}
+
+	@Test
+	public void teacherOrdersPageOnAfterAFailedPullUp() throws Exception {
+		logIn("5");
+		for (int i = 0; i < 10; i++) insertOrder("1", "5", "5", "0", "0");
+		MyTeacherOrderActivity list = Robolectric.buildActivity(MyTeacherOrderActivity.class).setup().get();
+		PullToRefreshListView ptr = (PullToRefreshListView) list.findViewById(R.id.activity_me_teacher_order_listview);
+		ListView rows = ptr.getRefreshableView();
+		waitFor("first page", () -> count(rows) == 10);
+		try (ServerSocket closed = new ServerSocket(0)) {
+			URLUtil.MY_URL = "http://127.0.0.1:" + closed.getLocalPort() + "/api.php?";
+		}
+		pullUp(ptr);
+		waitFor("failed", () -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+		URLUtil.MY_URL = server.apiUrl();
+		pullUp(ptr);
+		waitFor("second page", () -> count(rows) == 11);
 	}
 
 	@Test

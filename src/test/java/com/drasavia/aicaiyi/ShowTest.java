@@ -2,6 +2,7 @@ package com.drasavia.aicaiyi;
 
 import static com.drasavia.aicaiyi.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,12 +35,14 @@ import com.drasavia.aicaiyi.utils.ImagePagerActivity;
 import com.drasavia.aicaiyi.vo.Caiyixiu;
 import com.drasavia.aicaiyi.vo.MyCaiyixiu;
 import com.drasavia.aicaiyi.vo.User;
+import com.drasavia.aicaiyi.widget.URLUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.text.SimpleDateFormat;
@@ -241,6 +244,31 @@ public class ShowTest {
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
 
+	@Test
+	public void failedLoadsStopTheSpinnerAndAShowWhoseFirstLoadFailedStillPages() throws Exception {
+		login("1");
+		MyCaiyixiuActivity mine = Robolectric.buildActivity(MyCaiyixiuActivity.class).setup().get();
+		PullToRefreshListView myShows = (PullToRefreshListView) mine.findViewById(R.id.lv_me_caiyixiu);
+		waitFor("my shows", () -> rows(myShows.getRefreshableView()) > 0);
+		try (ServerSocket closed = new ServerSocket(0)) {
+			URLUtil.MY_URL = "http://127.0.0.1:" + closed.getLocalPort() + "/api.php?";
+		}
+		myShows.setRefreshing(false);
+		pullUp(myShows);
+		waitFor("my shows failed", () -> ShadowToast.shownToastCount() == 1);
+		assertFalse(myShows.isRefreshing());
+
+		CaiyiquanDetailActivity detail = Robolectric.buildActivity(CaiyiquanDetailActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), CaiyiquanDetailActivity.class).putExtra("id", "1"))
+				.setup().get();
+		waitFor("show failed", () -> ShadowToast.shownToastCount() == 2);
+		URLUtil.MY_URL = server.apiUrl();
+		PullToRefreshListView comments = (PullToRefreshListView) detail.findViewById(R.id.lv_cy_detail);
+		comments.setRefreshing(false);
+		pullUp(comments);
+		waitFor("more comments", () -> !comments.isRefreshing());
+	}
+
 	// ---- rules ----
 
 	@Test
@@ -273,6 +301,21 @@ public class ShowTest {
 		CaiyiquanDetailActivity other = openShow("1");
 		zan = (ImageView) other.findViewById(R.id.circleImageView2);
 		assertEquals(color(other, R.color.white), ((ColorDrawable) zan.getBackground()).getColor());
+
+		// user 3 as the sixth liker has no avatar shown, yet sees the show liked and a tap takes the like back
+		synchronized (store) {
+			String zhao = store.insert("users", new JSONObject().put("name", "赵六").put("photo", "upload/u1.png"))
+					.getString("id");
+			for (String by : new String[] {"4", zhao, "3"}) {
+				store.insert("praises", new JSONObject().put("show_id", "1").put("user_id", by)
+						.put("create_time", Store.now()));
+			}
+		}
+		CaiyiquanDetailActivity late = openShow("1");
+		ImageView lateZan = (ImageView) late.findViewById(R.id.circleImageView2);
+		assertEquals(color(late, R.color.orange), ((ColorDrawable) lateZan.getBackground()).getColor());
+		lateZan.performClick();
+		waitFor("unliked", () -> "取消点赞成功".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	// ---- helpers ----

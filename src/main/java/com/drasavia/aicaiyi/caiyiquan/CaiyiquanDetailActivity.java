@@ -276,8 +276,7 @@ public class CaiyiquanDetailActivity extends Activity implements
 			 */
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-				// Raises page before the request and does not lower it on failure. A failed
-				// pull-up therefore skips that page the next time.
+				// Raises page before the request; a failed pull-up lowers it again.
 				page++;
 				getCaiYiDetail(LISTVIEW_MORE_DATA,false);
 			}
@@ -337,9 +336,13 @@ public class CaiyiquanDetailActivity extends Activity implements
 							circleImageView[i].setVisibility(View.INVISIBLE);
 						}
 						cAdapter.notifyDataSetChanged();
-						// cyDetail is set only by a fresh load that parsed. If the first fresh
-						// load fails to parse, cyDetail stays null, and this line is reached on
-						// every success.
+						// cyDetail is set only by a fresh load that parsed; until one has, the
+						// header has nothing to show.
+						if(cyDetail==null){
+							Toast.makeText(CaiyiquanDetailActivity.this, "数据解析异常", 0).show();
+							mPullRefreshListView.onRefreshComplete();
+							return;
+						}
 						cy_detail_description.setText(cyDetail.getDisc());
 						cy_detail_time.setText(cyDetail.getCreate_time());
 						username_photo_myself = (CircleImageView) headView.findViewById(R.id.username_photo_myself);
@@ -366,16 +369,20 @@ public class CaiyiquanDetailActivity extends Activity implements
 								ImageLoader.getInstance().displayImage(URLUtil.IMAGE_URL+"/"+ss, circleImageView[i], AppContext.getImageLoadOptios());
 								rl_photo.setVisibility(View.VISIBLE);//设置布局中的圆形头像控件
 								circleImageView[i].setVisibility(View.VISIBLE);
-								// Only the first five likers are checked, because the loop stops
-								// at lengh. A user who liked but sits at index 5 or later stays
-								// shown as not liked, so flag stays true and the next tap sends
-								// another like.
 								if(user.getPhoto().equals(ss))
 								{
 									//将点赞图标设置成已赞状态
 									touch_zan.setBackgroundResource(R.color.orange);
 									flag = false;
 								}
+								}
+								// Likers past the fifth have no avatar but may be this user.
+								for (int i = lengh; i < arr.length(); i++) {
+									if(user.getPhoto().equals(arr.getJSONObject(i).getString("photo")))
+									{
+										touch_zan.setBackgroundResource(R.color.orange);
+										flag = false;
+									}
 								}
 								cy_detail_zan_num.setText(arr.length()+"");
 							}
@@ -402,6 +409,9 @@ public class CaiyiquanDetailActivity extends Activity implements
 							}
 						Toast.makeText(CaiyiquanDetailActivity.this, "数据解析异常", 0).show();
 						mPullRefreshListView.onRefreshComplete();
+						if(type==LISTVIEW_MORE_DATA){
+							page--;
+						}
 					}
 				});
 	}

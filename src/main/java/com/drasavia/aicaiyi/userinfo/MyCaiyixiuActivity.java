@@ -120,7 +120,7 @@ public class MyCaiyixiuActivity extends Activity implements View.OnClickListener
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Paging is 1-based and 10 items per page. Pull-up advances the page before the
-                // request, and pull-down resets it to 1.
+                // request (a failed request takes it back), and pull-down resets it to 1.
                 page++;
                 // MORE_DATA makes the success handler append to clist instead of clearing it.
                 type = LISTVIEW_MORE_DATA;
@@ -184,7 +184,7 @@ public class MyCaiyixiuActivity extends Activity implements View.OnClickListener
                     Toast.makeText(MyCaiyixiuActivity.this, "数据解析异常", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
-                // The refresh indicator is cleared only on success, including after a parse error.
+                // The refresh indicator is cleared here, including after a parse error, and on failure.
                 plistview.onRefreshComplete();
             }
 
@@ -195,6 +195,10 @@ public class MyCaiyixiuActivity extends Activity implements View.OnClickListener
                 }
                 Toast.makeText(MyCaiyixiuActivity.this, "数据解析异常", Toast.LENGTH_SHORT)
                         .show();
+                plistview.onRefreshComplete();
+                if (type == LISTVIEW_MORE_DATA) {
+                    page--;
+                }
             }
         });
     }

@@ -98,8 +98,7 @@ public class MyStudentOrderActivity extends Activity implements OnClickListener,
 			@Override
 			public void onPullUpToRefresh(
 					com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
-				// Page advances before the request; a failed load does not roll it back, so the
-				// next pull skips that page.
+				// Page advances before the request; a failed load takes it back.
 				page++;
 				getOrder(LISTVIEW_MORE_DATA, false, pay_status);
 			}
@@ -226,6 +225,9 @@ public class MyStudentOrderActivity extends Activity implements OnClickListener,
 				Toast.makeText(MyStudentOrderActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
 				loadingDialog.dismiss();
 				mPullRefreshListView.onRefreshComplete();
+				if(type == LISTVIEW_MORE_DATA){
+					page--;
+				}
 			}
 		});
 	}

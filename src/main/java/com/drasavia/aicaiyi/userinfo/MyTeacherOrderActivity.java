@@ -32,7 +32,7 @@ import org.json.JSONException;
 
 /**
  * Teacher order list with three filter tabs and pull-to-refresh in both directions. Pages hold 10
- * orders, and the "page" field tracks the last page requested.
+ * orders, and the "page" field tracks the last page requested that did not fail.
  */
 public class MyTeacherOrderActivity extends Activity implements
 		View.OnClickListener, OrderTeacherAdapter.GetRefreshable {
@@ -91,8 +91,8 @@ public class MyTeacherOrderActivity extends Activity implements
 					@Override
 					public void onPullUpToRefresh(
 							PullToRefreshBase<ListView> refreshView) {
-						// Page goes up before the request and is not rolled back on failure or on
-						// an empty response, so the next pull-up asks for the page after it.
+						// Page goes up before the request; a failed load takes it back, an empty
+						// one does not.
 						page = page + 1;
 						getOrder(LISTVIEW_MORE_DATA, false);
 					}
@@ -219,6 +219,9 @@ public class MyTeacherOrderActivity extends Activity implements
 				Toast.makeText(MyTeacherOrderActivity.this, "网络异常", 0).show();
 				loadingDialog.dismiss();
 				mPullRefreshListView.onRefreshComplete();
+				if (type == LISTVIEW_MORE_DATA) {
+					page--;
+				}
 			}
 		});
 	}

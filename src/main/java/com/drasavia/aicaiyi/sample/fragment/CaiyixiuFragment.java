@@ -71,7 +71,7 @@ public class CaiyixiuFragment extends Fragment implements View.OnClickListener, 
 
 	/**
 	 * Page counter sent with each request; pulls to refresh reset it to 1 and load-more increments
-	 * it before the request is built.
+	 * it before the request is built (and takes it back when the request fails).
 	 */
 	private int page = 1;
 	private int type = 1;
@@ -269,11 +269,17 @@ public class CaiyixiuFragment extends Fragment implements View.OnClickListener, 
 				if (showLoading) {
 					dialog.dismiss();
 				}
-				// A network failure shows the same parse-error text.
-				Toast.makeText(getActivity(), "数据解析异常", Toast.LENGTH_SHORT).show();
+				// A network failure shows the same parse-error text (unless the fragment has left its
+				// activity).
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(), "数据解析异常", Toast.LENGTH_SHORT).show();
+				}
 				mGridView.stopRefresh();
 				mGridView.stopLoadMore();
 				plistview.onRefreshComplete();
+				if (type == LISTVIEW_MORE_DATA) {
+					page--;
+				}
 			}
 		});
 	}

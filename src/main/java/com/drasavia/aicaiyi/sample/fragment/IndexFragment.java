@@ -143,6 +143,9 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // The lists may already be cleared or partly filled.
+                    iAdapter.notifyDataSetChanged();
+                    tAdapter.notifyDataSetChanged();
                 }
 
             }

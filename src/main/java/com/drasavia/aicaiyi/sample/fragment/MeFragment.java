@@ -186,6 +186,9 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
+				// Nothing to save or show once the fragment has left its activity.
+				if (null == getActivity())
+					return;
 				String json = responseInfo.result;
 				try {
 					// Reads "result" only to check that the body is a JSON object; the value is
@@ -227,9 +230,10 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				// Shown through getActivity(), which can be null if the fragment was detached
-				// before the request failed; 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(getActivity(), "网络异常", 0).show();
+				// Not shown once the fragment was detached before the request failed (getActivity()
+				// is null then); 0 is Toast.LENGTH_SHORT.
+				if (null != getActivity())
+					Toast.makeText(getActivity(), "网络异常", 0).show();
 			}
 		});
 	}

@@ -57,7 +57,7 @@ public class XuecaiyiFragment extends Fragment implements View.OnClickListener {
 
 	/**
 	 * One HttpUtils serves every request on this page; the responses to the three tabs can arrive
-	 * in any order, and the last to arrive fills the lists.
+	 * in any order, and only the one for the tab asked last fills the list.
 	 */
 	private HttpUtils http = new HttpUtils();
 	
@@ -217,12 +217,12 @@ public class XuecaiyiFragment extends Fragment implements View.OnClickListener {
 			// The grid is hidden on a tab change so that subcategories from the previous tab do
 			// not stay on screen.
 			gv_category.setVisibility(View.INVISIBLE);
-			// classId is null until the first category request succeeds; the catch then leaves
-			// className as it was, which may be null.
+			// classId is null until the first category request succeeds; until then a tap asks
+			// for nothing.
 			try {
 				className = classId[0];
 			} catch (Exception e) {
-
+				return;
 			}
  
 			getParentMenu(className);
@@ -235,7 +235,7 @@ public class XuecaiyiFragment extends Fragment implements View.OnClickListener {
 			try {
 				className = classId[1];
 			} catch (Exception e) {
-
+				return;
 			}
 
 			getParentMenu(className);
@@ -250,7 +250,7 @@ public class XuecaiyiFragment extends Fragment implements View.OnClickListener {
 			try {
 				className = classId[2];
 			} catch (Exception e) {
-
+				return;
 			}
 			
 			getParentMenu(className);
@@ -266,6 +266,7 @@ public class XuecaiyiFragment extends Fragment implements View.OnClickListener {
 	 * @param class_name
 	 */
 	private void getParentMenu(String class_name) {
+		className = class_name;
 		RequestParams params = new RequestParams();
 
 		params.addBodyParameter("class_name", class_name);
@@ -275,6 +276,9 @@ public class XuecaiyiFragment extends Fragment implements View.OnClickListener {
 
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
+						if (!class_name.equals(className) || getActivity() == null) {
+							return;
+						}
 						// Cleared before parsing, so a JSON error leaves plist empty while the
 						// adapter already holds it.
 						plist.clear();
@@ -320,6 +324,9 @@ public class XuecaiyiFragment extends Fragment implements View.OnClickListener {
 
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
+						if (getActivity() == null) {
+							return;
+						}
 						String result = responseInfo.result;
 						
 						try {
