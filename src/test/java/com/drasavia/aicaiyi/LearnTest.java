@@ -292,6 +292,37 @@ public class LearnTest {
 	}
 
 	@Test
+	public void unreadableAnswersEmptyTheTeacherPageListsAndCommentsWithoutScoresStillLoad() throws Exception {
+		TeacherDetailActivity detail = Robolectric.buildActivity(TeacherDetailActivity.class, teacherIntent())
+				.setup().get();
+		ListView courses = (ListView) detail.findViewById(R.id.lv_detail_course);
+		ListView shows = (ListView) detail.findViewById(R.id.ll4);
+		String good = URLUtil.MY_URL;
+		String picture = server.imageUrl() + "upload/c1.png?"; // answers a picture, not JSON
+		waitFor("courses", () -> courses.getChildCount() == 2);
+		URLUtil.MY_URL = picture;
+		detail.findViewById(R.id.rl_xuecaiyi_detail_kechen).performClick();
+		waitFor("no stale courses", () -> courses.getChildCount() == 0);
+
+		URLUtil.MY_URL = good;
+		detail.findViewById(R.id.rl_xuecaiyi_detail_caiyixiu).performClick();
+		waitFor("shows", () -> shows.getChildCount() > 0);
+		URLUtil.MY_URL = picture;
+		detail.findViewById(R.id.rl_xuecaiyi_detail_caiyixiu).performClick();
+		waitFor("no stale shows", () -> shows.getChildCount() == 0);
+
+		// a teacher the server does not know: no score summary
+		URLUtil.MY_URL = good;
+		TeacherCommentActivity none = Robolectric.buildActivity(TeacherCommentActivity.class,
+				new Intent().putExtra("teacher_id", "99")).setup().get();
+		PullToRefreshListView list = (PullToRefreshListView) none.findViewById(R.id.lv_teacher_comment_list);
+		list.setRefreshing(false);
+		pull(list, false);
+		waitFor("answer", () -> !list.isRefreshing());
+		assertEquals(0, rows(list));
+	}
+
+	@Test
 	public void searchFromHomeKeepsHistoryAndOpensTheTeacherPage() {
 		MyActivity home = Robolectric.buildActivity(MyActivity.class).setup().get();
 		home.findViewById(R.id.bt_index_search_teacher111111).performClick();

@@ -3,6 +3,7 @@ package com.drasavia.aicaiyi;
 import static com.drasavia.aicaiyi.TestBackend.logIn;
 import static com.drasavia.aicaiyi.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import com.drasavia.aicaiyi.userinfo.MyStudentOrderActivity;
 import com.drasavia.aicaiyi.userinfo.MyStudentResume;
 import com.drasavia.aicaiyi.userinfo.MyTeacherOrderActivity;
 import com.drasavia.aicaiyi.vo.CourseOrder;
+import com.drasavia.aicaiyi.widget.URLUtil;
 import com.drasavia.aicaiyi.xuecaiyi.CourseBuyActivity;
 import com.drasavia.aicaiyi.xuecaiyi.CoursePaylActivity;
 import com.drasavia.aicaiyi.xuecaiyi.PaySuccessActivity;
@@ -37,6 +39,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -89,6 +93,11 @@ public class OrderTest {
 			buy.findViewById(R.id.rl_xuecaiyi_buycourse_onetoone).performClick();
 			return ShadowToast.shownToastCount() == 0;
 		});
+		// before a course is chosen, + and − change only the count
+		buy.findViewById(R.id.cv_buy_add).performClick();
+		assertEquals("1", text(buy, R.id.et_buy_num));
+		buy.findViewById(R.id.cv_buy_reduction).performClick();
+		assertEquals("0", text(buy, R.id.et_buy_num));
 		chooseCourse(buy, 0);
 		assertEquals("素描一对一", text(buy, R.id.tv_value));
 		buy.findViewById(R.id.rl_comfrim_charge).performClick();
@@ -122,6 +131,28 @@ public class OrderTest {
 				pay.getStringExtra("singlePrice"), pay.getStringExtra("in_teacher_room"),
 				pay.getStringExtra("in_student_room"), pay.getStringExtra("negotiation")));
 		assertEquals(slot(12), pay.getStringExtra("week"));
+	}
+
+	@Test
+	public void withoutTheTeachersCoursesBuyAndChatWaitAndTheDropDownStaysShut() throws Exception {
+		try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			URLUtil.MY_URL = "http://127.0.0.1:" + closed.getLocalPort() + "/app/localuser/aicaiyin/api.php?";
+		}
+		Intent page = new Intent().putExtra("teacher_id", "4").putExtra("teacher_name", "赵老师").putExtra("username", "acy4");
+		TeacherDetailActivity detail = Robolectric.buildActivity(TeacherDetailActivity.class, page).setup().get();
+		detail.getSharedPreferences("huanxin", 0).edit().putString("loginName", "acy1")
+				.putString("loginPassword", "acy1").commit();
+		waitFor("failed loads", () -> ShadowToast.shownToastCount() > 0);
+		detail.findViewById(R.id.rl_xuecaiyi_detail_buy).performClick();
+		detail.findViewById(R.id.rl_xuecaiyi_detail_online).performClick();
+		assertNull(shadowOf(detail).getNextStartedActivity());
+
+		CourseBuyActivity buy = Robolectric.buildActivity(CourseBuyActivity.class,
+				new Intent().putExtra("teacher_id", "4")).setup().get();
+		buy.findViewById(R.id.bt_dropdown).performClick();
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+		buy.findViewById(R.id.cv_buy_add).performClick();
+		assertEquals("1", text(buy, R.id.et_buy_num));
 	}
 
 	@Test

@@ -572,6 +572,10 @@ public class CourseBuyActivity extends Activity implements View.OnClickListener,
 	 */
 	private void showSpinWindow() {
 		Log.e("", "showSpinWindow");
+		// No popup before the teacher's courses arrive, nor when there are none.
+		if (mSpinerPopWindow == null) {
+			return;
+		}
 		// Makes the popup as wide as the title view it drops down from.
 		mSpinerPopWindow.setWidth(mTView.getWidth());
 		mSpinerPopWindow.showAsDropDown(mTView);
@@ -618,9 +622,12 @@ public class CourseBuyActivity extends Activity implements View.OnClickListener,
 				}
 			}
 			// The price must parse as a whole number, or Integer.valueOf throws
-			// NumberFormatException. For example, 3 lessons at "120" gives a total of 360.
-			sumPrice = num * Integer.valueOf(price);
-			tv_xuecaiyi_buy_price.setText("总价："+"￥"+sumPrice);
+			// NumberFormatException. For example, 3 lessons at "120" gives a total of 360. Before a
+			// course is chosen there is no price, and only the count changes.
+			if (price != null) {
+				sumPrice = num * Integer.valueOf(price);
+				tv_xuecaiyi_buy_price.setText("总价："+"￥"+sumPrice);
+			}
 		}
 	}
 }

@@ -208,22 +208,23 @@ public class TeacherCommentActivity extends Activity implements View.OnClickList
 				if (type == LISTVIEW_NEW_DATA) {
 					tclist.clear();
 					try {
-						// If the score part fails to parse, cScore keeps its earlier value (or
-						// stays null) and the header is not refreshed, but the comment list is
-						// still parsed below.
+						// If the score part fails to parse or is missing (parse gives null), the
+						// header is not refreshed, but the comment list is still parsed below.
 						cScore = CommentScore.parse(result);
 						//初始化头部
-						initHeadView();
+						if (cScore != null) {
+							initHeadView();
+						}
 					} catch (JSONException e1) {
 						e1.printStackTrace();
 					}
 				}
 				try {
 					TeacherComments.parse(result, tclist);
-					tcAdapter.notifyDataSetChanged();
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
+				tcAdapter.notifyDataSetChanged();
 				mPullRefreshListView.onRefreshComplete();
 
 			}

@@ -214,18 +214,24 @@ public class TeacherDetailActivity extends Activity implements View.OnClickListe
 	        	startActivity(new Intent(TeacherDetailActivity.this,MyCaiyixiuLoginActivity.class));
 	        	break;
 	        }
+			// The photo comes from kechen()'s first row: nothing happens until details have loaded,
+			// nor when they came back empty.
+			if (ListUtils.isEmpty(tlist)) {
+				break;
+			}
 			intent = new Intent(this,ChatActivity.class);
 			intent.putExtra("userId", username);
 			intent.putExtra("teacher_name", teacher_name);
-			// This needs kechen() to have already filled tlist. If details have not loaded or came
-			// back empty, get(0) throws IndexOutOfBoundsException.
 			String teacher_photo = tlist.get(0).getPhoto();
 			intent.putExtra("photo", teacher_photo);
 			startActivity(intent);
 			break;
         case R.id.rl_xuecaiyi_detail_buy:
-            // Like the chat action, this takes the phone from the first detail record and throws
-            // if tlist is still empty.
+            // Like the chat action, this takes the phone from the first detail record, so it waits
+            // for tlist to hold one.
+            if (ListUtils.isEmpty(tlist)) {
+                break;
+            }
             String phone = tlist.get(0).getPhone();
             intent = new Intent(this,CourseBuyActivity.class);
             intent.putExtra("teacher_id", teacher_id);
@@ -307,6 +313,10 @@ public class TeacherDetailActivity extends Activity implements View.OnClickListe
 						lv_xuecaiyi_detail_share.setAdapter(shareAdapter);
 					}
 				} catch (JSONException e) {
+					// The list shown was cleared and may hold part of the answer.
+					if (shareAdapter != null) {
+						shareAdapter.notifyDataSetChanged();
+					}
 					e.printStackTrace();
 				}
 			}
@@ -334,6 +344,10 @@ public class TeacherDetailActivity extends Activity implements View.OnClickListe
 						lv_xuecaiyi_detail_keyan.setAdapter(experAdapter);
 					}
 				} catch (JSONException e) {
+					// The list shown was cleared and may hold part of the answer.
+					if (experAdapter != null) {
+						experAdapter.notifyDataSetChanged();
+					}
 					e.printStackTrace();
 				}
 			}
@@ -418,6 +432,8 @@ public class TeacherDetailActivity extends Activity implements View.OnClickListe
 						courseAdapter.notifyDataSetChanged();
 					}
 				} catch (JSONException e) {
+					// tlist was cleared and may hold part of the answer.
+					courseAdapter.notifyDataSetChanged();
 					e.printStackTrace();
 				}
 				// This runs even when parsing threw, as long as some items were parsed before the
@@ -540,6 +556,7 @@ public class TeacherDetailActivity extends Activity implements View.OnClickListe
                     // nothing new to report.
                     madapter.notifyDataSetChanged();
                 } catch (JSONException e) {
+                    caiyi();
                     Toast.makeText(TeacherDetailActivity.this, "数据解析异常", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }

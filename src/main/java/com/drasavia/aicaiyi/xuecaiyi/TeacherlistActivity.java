@@ -197,12 +197,12 @@ public class TeacherlistActivity extends Activity implements View.OnClickListene
 				}
 				try {
 					Teacher.parse(result, tlist);
-					tadapter.notifyDataSetChanged();
 				} catch (JSONException e) {
 					Toast.makeText(TeacherlistActivity.this, "数据解析异常", Toast.LENGTH_SHORT).show();
 					e.printStackTrace();
 				}
-				// Called whether or not parsing succeeded.
+				// Both called whether or not parsing succeeded.
+				tadapter.notifyDataSetChanged();
 				mPullRefreshListView.onRefreshComplete();
 				
 			}
