@@ -14,11 +14,14 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -26,6 +29,10 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.drasavia.aicaiyi.adapter.ClassTableAdapter;
+import com.drasavia.aicaiyi.adapter.CourseAdapter;
+import com.drasavia.aicaiyi.adapter.CourseBuyAdapter;
+import com.drasavia.aicaiyi.adapter.CourseTeacherAdapter;
 import com.drasavia.aicaiyi.userinfo.MyFbAddressActivity;
 import com.drasavia.aicaiyi.userinfo.MyFbCourseActivity;
 import com.drasavia.aicaiyi.userinfo.MyFbCourseUpdateActivity;
@@ -46,8 +53,11 @@ import com.example.swiplistview.R.id;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Consumer;
 
 import org.json.JSONObject;
@@ -273,6 +283,35 @@ public class CourseTest {
 		assertEquals("220", after.getString("price"));
 		before.put("price", "220");
 		assertEquals(before.toString(), after.toString());
+	}
+
+	@Test
+	public void slotGridsKeepWeekAndDayCellsApartWhenTheyScroll() {
+		List<Map<String, Object>> cells = new ArrayList<>();
+		for (String day : "周一,周二,周三,周四,周五,周六,周日".split(",")) {
+			cells.add(new HashMap<String, Object>(Map.of("type", 1, "week", day)));
+		}
+		for (int i = 0; i < 21; i++) {
+			cells.add(new HashMap<String, Object>(Map.of("type", 2, "image", R.drawable.morning_one, "click", "1")));
+		}
+		Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+		int row = (int) (36 * screen.getResources().getDisplayMetrics().density);
+		for (BaseAdapter adapter : new BaseAdapter[] {new CourseAdapter(screen, cells), new CourseBuyAdapter(screen, cells),
+				new CourseTeacherAdapter(screen, cells), new ClassTableAdapter(screen, cells)}) {
+			// a grid two rows high, scrolled to its end and back: the cells that leave are reused for those that come
+			GridView grid = new GridView(screen);
+			grid.setNumColumns(7);
+			grid.setAdapter(adapter);
+			screen.setContentView(grid, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 2 * row));
+			shadowOf(Looper.getMainLooper()).idle();
+			for (int first : new int[] {7, 14, 7, 0}) {
+				grid.scrollListBy(first > grid.getFirstVisiblePosition() ? 2 * row : -2 * row);
+				assertEquals(first, grid.getFirstVisiblePosition());
+				for (int i = 0; i < grid.getChildCount(); i++) {
+					assertEquals(grid.getFirstVisiblePosition() + i < 7, grid.getChildAt(i) instanceof TextView);
+				}
+			}
+		}
 	}
 
 	/** Starts the picker from the form's row, lets act drive it and hands its result to the form. */

@@ -1,5 +1,6 @@
 package com.drasavia.aicaiyi;
 
+import static com.drasavia.aicaiyi.TestBackend.assertRecycledRowShows;
 import static com.drasavia.aicaiyi.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,6 +55,22 @@ public class HomeTest {
 		activity.findViewById(R.id.iv_index_message).performClick();
 		assertEquals(MainActivity.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void homeRowsWithoutAPhotoShowThePlaceholderNotAnotherRowsPicture() throws Exception {
+		synchronized (server.store()) {
+			server.store().byId("users", "4").put("photo", "");
+			server.store().insert("shows", new JSONObject().put("user_id", "1").put("disc", "没有图片")
+					.put("create_time", "2015-06-25 10:00:00").put("show_type", "0").put("hot_spot", "1"));
+		}
+		MyActivity activity = Robolectric.buildActivity(MyActivity.class).setup().get();
+		final ListView shows = (ListView) activity.findViewById(R.id.index_caiyixiu);
+		final GridView teachers = (GridView) activity.findViewById(R.id.index_gridview);
+		waitFor("home info", () -> shows.getAdapter().getCount() > 0);
+		// the newest hot show (row 0) has no picture; the ace teachers are 3 (with a photo) and 4 (without)
+		assertRecycledRowShows(shows, 1, 0, R.id.me_cycriclemessage_image, R.drawable.default_image);
+		assertRecycledRowShows(teachers, 0, 1, R.id.index_teacher_photo, R.drawable.default_avatar);
 	}
 
 	@Test

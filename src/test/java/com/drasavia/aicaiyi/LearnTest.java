@@ -1,5 +1,6 @@
 package com.drasavia.aicaiyi;
 
+import static com.drasavia.aicaiyi.TestBackend.assertRecycledRowShows;
 import static com.drasavia.aicaiyi.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -120,6 +121,7 @@ public class LearnTest {
 	@Test
 	public void courseCellOpensPagedTeacherListAndARowOpensTheTeacherPage() throws Exception {
 		addCourses(11);
+		server.store().byId("users", "4").put("photo", "");
 		MyActivity home = Robolectric.buildActivity(MyActivity.class).setup().get();
 		home.findViewById(R.id.index_music).performClick();
 		waitFor("learn tab", () -> home.findViewById(R.id.gv_category) != null);
@@ -139,6 +141,9 @@ public class LearnTest {
 		waitFor("page 1 again", () -> rows(list) == 10);
 
 		ListView lv = list.getRefreshableView();
+		// rows 0 and 1 are teacher 3's courses, row 2 one of teacher 4's, who has no photo
+		assertRecycledRowShows(lv, lv.getHeaderViewsCount(), lv.getHeaderViewsCount() + 2,
+				R.id.item_xuecaiyi_teacher_image, R.drawable.default_avatar);
 		View row = ((ListAdapter) ((android.widget.HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter())
 				.getView(0, null, lv);
 		// the row shows the teacher's class count (mode_num), not the class_mode flag

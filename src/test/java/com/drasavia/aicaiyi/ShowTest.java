@@ -1,5 +1,6 @@
 package com.drasavia.aicaiyi;
 
+import static com.drasavia.aicaiyi.TestBackend.assertRecycledRowShows;
 import static com.drasavia.aicaiyi.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -136,6 +137,7 @@ public class ShowTest {
 	@Test
 	public void commentAndLikeOnAShow() throws Exception {
 		login("4");
+		store.byId("users", "4").put("photo", "");
 		CaiyiquanDetailActivity detail = openShow("1");
 		ImageView zan = (ImageView) detail.findViewById(R.id.circleImageView2);
 		TextView zanNum = (TextView) detail.findViewById(R.id.cy_detail_zan_num);
@@ -151,6 +153,9 @@ public class ShowTest {
 		waitFor("comment shown", () -> "评论成功".equals(ShadowToast.getTextOfLatestToast())
 				&& rows(rows) > 0 && "弹得真好".equals(text(rows, 0, R.id.item_cy_detail_comment)));
 		assertEquals("", input.getText().toString());
+		// a row that showed 小红's avatar (the third), reused for the new comment by 4, who has no photo
+		assertRecycledRowShows(rows, rows.getHeaderViewsCount() + 2, rows.getHeaderViewsCount(), R.id.item_cy_detail_photo,
+				R.drawable.default_avatar);
 		assertEquals(1, store.filter("show_comments", c -> "4".equals(c.optString("user_id"))
 				&& "弹得真好".equals(c.optString("disc"))).size());
 

@@ -1,9 +1,13 @@
 package com.drasavia.aicaiyi;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
 
 import com.drasavia.aicaiyi.widget.ApiClient;
 import com.drasavia.aicaiyi.widget.URLUtil;
@@ -15,7 +19,10 @@ import org.apache.http.impl.cookie.BasicClientCookie;
 
 import backend.BackendServer;
 
-/** Starts the backend stand-in once, points the app at it, and waits for answers on the main looper. */
+/**
+ * Starts the backend stand-in once, points the app at it, and waits for answers on the main looper; checks that a
+ * reused list row drops its picture.
+ */
 public final class TestBackend {
 	private static BackendServer server;
 
@@ -65,5 +72,14 @@ public final class TestBackend {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** A row that has shown its loaded picture, bound again to an item without one, shows the placeholder. */
+	public static void assertRecycledRowShows(AdapterView<?> list, int withPhoto, int without, int image, int placeholder) {
+		View row = list.getAdapter().getView(withPhoto, null, list);
+		ImageView view = (ImageView) row.findViewById(image);
+		waitFor("picture", () -> shadowOf(view.getDrawable()).getCreatedFromResId() != placeholder);
+		assertEquals(row, list.getAdapter().getView(without, row, list));
+		assertEquals(placeholder, shadowOf(view.getDrawable()).getCreatedFromResId());
 	}
 }

@@ -51,6 +51,16 @@ public class ClassTableAdapter extends BaseAdapter {
     }
 
     @Override // android.widget.Adapter
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override // android.widget.Adapter
+    public int getItemViewType(int position) {
+        return position < 7 ? 0 : 1;
+    }
+
+    @Override // android.widget.Adapter
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         View view;
@@ -75,8 +85,8 @@ public class ClassTableAdapter extends BaseAdapter {
         if (holder.image_day == null) {
             holder.item_week.setText("123");
         }
-        // With a header recycled into position 7 or later, or the reverse, the cell keeps the
-        // other layout's content.
+        // The two view types keep the grid from recycling a header cell into position 7 or later,
+        // or the reverse.
         if (holder.item_week == null) {
             holder.image_day.setImageResource(R.drawable.night_one);
             return view;

@@ -40,6 +40,16 @@ public class CourseAdapter	 extends BaseAdapter{
 	public long getItemId(int position) {
 		return position;
 	}
+
+	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		return Integer.parseInt(maplist.get(position).get("type").toString()) - 1;
+	}
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
@@ -60,12 +70,13 @@ public class CourseAdapter	 extends BaseAdapter{
 			default:
 				break;
 			}
-			convertView.setTag(holder);
+			// Kept under a key: a day cell is the image_day view itself, whose own tag is its slot state.
+			convertView.setTag(R.id.image_day, holder);
 		}else{
-			holder = (ViewHolder) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag(R.id.image_day);
 		}
-		// Which branch runs depends on the layout the recycled view was inflated with, not on the
-		// current map's type.
+		// Which branch runs depends on the layout the recycled view was inflated with; the view types
+		// make that the current map's type.
 		if(holder.image_day == null){
 			holder.item_week.setText(map.get("week").toString());
 		}

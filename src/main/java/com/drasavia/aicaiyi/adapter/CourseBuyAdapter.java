@@ -47,6 +47,16 @@ public class CourseBuyAdapter extends BaseAdapter{
 	}
 
 	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		return Integer.parseInt(maplist.get(position).get("type").toString()) - 1;
+	}
+
+	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		final Map<String, Object> map = maplist.get(position);
 		ViewHolder holder;
@@ -66,9 +76,10 @@ public class CourseBuyAdapter extends BaseAdapter{
 			default:
 				break;
 			}
-			convertView.setTag(holder);
+			// Kept under a key: a day cell is the image_day view itself, whose own tag is its slot state.
+			convertView.setTag(R.id.image_day, holder);
 		}else{
-			holder = (ViewHolder) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag(R.id.image_day);
 		}
 		// Header cells show the "week" text; the map must contain that key or toString throws.
 		if(holder.image_day == null){

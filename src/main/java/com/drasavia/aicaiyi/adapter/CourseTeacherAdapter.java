@@ -47,6 +47,16 @@ public class CourseTeacherAdapter extends BaseAdapter{
 	}
 
 	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		return Integer.parseInt(maplist.get(position).get("type").toString()) - 1;
+	}
+
+	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		final Map<String, Object> map = maplist.get(position);
 		ViewHolder holder;
@@ -69,8 +79,8 @@ public class CourseTeacherAdapter extends BaseAdapter{
 		}else{
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// A cell recycled from the other type keeps its first layout, so the branch follows the
-		// view, not the map.
+		// A cell keeps its first layout, so the branch follows the view; the view types hand it
+		// only cells of the map's type.
 		if(holder.image_day == null){
 			holder.item_week.setText(map.get("week").toString());
 		}

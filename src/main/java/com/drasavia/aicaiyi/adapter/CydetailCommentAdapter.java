@@ -72,12 +72,15 @@ public class CydetailCommentAdapter extends BaseAdapter {
 			wrapper.imageView1.setVisibility(View.GONE);
 		}
 		String photo = cydetail.getPhoto();
-		// With a null photo, a recycled row keeps the previous comment's avatar, because nothing
-		// clears the image.
-		if (photo != null) {
+		// With a null or empty photo the row shows the default avatar, as a new row does, so a
+		// recycled row does not keep the previous comment's avatar.
+		if (photo != null && !photo.equals("")) {
 			// The photo is joined onto IMAGE_URL with a "/", so for "a.jpg" the address becomes
 			// IMAGE_URL + "/a.jpg".
 			ImageLoader.getInstance().displayImage(URLUtil.IMAGE_URL+"/"+photo, wrapper.item_cy_detail_photo, AppContext.getImageLoadOptios());
+		}else {
+			ImageLoader.getInstance().cancelDisplayTask(wrapper.item_cy_detail_photo);
+			wrapper.item_cy_detail_photo.setImageResource(R.drawable.default_avatar);
 		}
 		wrapper.item_cy_detail_name.setText(cydetail.getNickname());
 		wrapper.item_cy_detail_time.setText(cydetail.getComment_time());

@@ -87,14 +87,17 @@ public class IndexCaiyixiuAdapter extends BaseAdapter {
 		String formatDisplayTime = TimeFormat.formatDisplayTime(create_time,
 				"yyyy-MM-dd HH:mm:ss");
 		holder.message_time.setText(formatDisplayTime);
-		// A null photo skips loading, but the ImageView keeps whatever image a recycled row showed
-		// before.
+		// A null photo skips loading, and the ImageView shows the placeholder, as a new row does,
+		// not the image a recycled row showed before.
 		if (photo != null) {
 			// The image path is IMAGE_URL plus "/" plus the photo name, so photo must be a
 			// relative name.
 			ImageLoader.getInstance().displayImage(
 					URLUtil.IMAGE_URL + "/" + photo, holder.message_image,
 					AppContext.getImageLoadOptios());
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.message_image);
+			holder.message_image.setImageResource(R.drawable.default_image);
 		}
 		return convertView;
 	}

@@ -74,13 +74,16 @@ public class IndexTeacherAdapter extends BaseAdapter {
 		holder.tv_teahcer_time.setText(data.getSeniority() + "年教龄");
 		holder.tv_teahcer_kemu.setText(data.getTeaching_features());
 		String photo = data.getPhoto();
-		// With no photo nothing is loaded, so a reused row may still show the previous teacher's
-		// image.
-		if (photo != null) {
+		// With no photo (null or empty) the row shows the default avatar, as a new row does, not
+		// the previous teacher's image.
+		if (photo != null && !photo.equals("")) {
 			// The full image address is built from IMAGE_URL, a slash and the photo file name.
 			ImageLoader.getInstance().displayImage(
 					URLUtil.IMAGE_URL + "/" + photo, holder.index_teacher_photo,
 					AppContext.getImageLoadOptios());
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.index_teacher_photo);
+			holder.index_teacher_photo.setImageResource(R.drawable.default_avatar);
 		}
 		return convertView;
 	}

@@ -336,6 +336,9 @@ public class MyCaiyixiuAdapter extends BaseAdapter {
 		                     //URL1
 		 	            	imageUrls1.add(photo11);
 		                    ImageLoader.getInstance().displayImage(URLUtil.IMAGE_URL+"/"+photo11, holder2.me_caiyixiu_image_one1, AppContext.getImageLoadOptios());
+		                } else {
+		                	ImageLoader.getInstance().cancelDisplayTask(holder2.me_caiyixiu_image_one1);
+		                	holder2.me_caiyixiu_image_one1.setImageResource(R.drawable.default_image);
 		                }
 		                if (photo22!=null || !photo22.equals("")) {
 		                	imageUrls1.add(photo22);
@@ -404,6 +407,9 @@ public class MyCaiyixiuAdapter extends BaseAdapter {
 		                     //URL1
 		 	            	imageUrls11.add(photo111);
 		                    ImageLoader.getInstance().displayImage(URLUtil.IMAGE_URL+"/"+photo111, holder3.my_caiyixiu_image1, AppContext.getImageLoadOptios());
+		                } else {
+		                	ImageLoader.getInstance().cancelDisplayTask(holder3.my_caiyixiu_image1);
+		                	holder3.my_caiyixiu_image1.setImageResource(R.drawable.default_image);
 		                }
 		                if (photo222!=null || !photo222.equals("")) {
 		                	imageUrls11.add(photo222);

@@ -99,11 +99,13 @@ public class OrderStudentAdapter extends BaseAdapter {
 		final String InStudentRoom=data.getIn_student_room();
 		final String student_name=data.getStudent_name();
 		// Student-visit takes precedence when both flags are "1". If neither flag is "1", the text
-		// is left unchanged.
+		// is emptied, as on a new row.
 		if(InTeacherRoom.equals("1")){
 			holder.student_order_fangshi.setText("上课方式:学生上门");
 		}else if(InStudentRoom.equals("1")){
 			holder.student_order_fangshi.setText("上课方式:老师上门");
+		}else{
+			holder.student_order_fangshi.setText("");
 		}
 		// Both fields must parse as integers or this throws NumberFormatException while binding
 		// the row. For example, num "2" and price "150" give 300. That total is shown here and

@@ -113,11 +113,13 @@ public class OrderTeacherAdapter extends BaseAdapter {
 		String InTeacherRoom = data.getIn_teacher_room();
 		String InStudentRoom = data.getIn_student_room();
 		// A teacher-room flag of "1" (学生上门) takes precedence over the student-room flag. If
-		// neither is "1", the text stays whatever a recycled row last showed.
+		// neither is "1", the text is emptied, as on a new row.
 		if (InTeacherRoom.equals("1")) {
 			holder.student_order_fangshi.setText("上课方式:学生上门");
 		} else if (InStudentRoom.equals("1")) {
 			holder.student_order_fangshi.setText("上课方式:老师上门");
+		} else {
+			holder.student_order_fangshi.setText("");
 		}
 		// Integer.valueOf throws NumberFormatException if num or price is not a plain integer. The
 		// total below is their int product, for example 3 x 120 = 360.

@@ -67,6 +67,8 @@ public class TeacherDetaiCourselAdapter extends BaseAdapter {
 		String course_name = courseDetail.getCourse_name();
 		if (course_name != null && !TextUtils.isEmpty(course_name)) {
 			holder.classname.setText(course_name);
+		} else {
+			holder.classname.setText("");
 		}
 		holder.price.setText(courseDetail.getPrice());
 		String startTime = courseDetail.getBegin_time();
@@ -85,7 +87,9 @@ public class TeacherDetaiCourselAdapter extends BaseAdapter {
 		String testable = courseDetail.getTestable();
 
 		// Order matters here. Each later check overwrites the text set by an earlier one, so the
-		// two-flag combinations come last and win over the single-flag labels.
+		// two-flag combinations come last and win over the single-flag labels. With no flag "1"
+		// the label stays empty, as on a new row.
+		holder.classmode.setText("");
 		if (instudent.equals("1")) {
 			holder.classmode.setText("老师上门");
 		}

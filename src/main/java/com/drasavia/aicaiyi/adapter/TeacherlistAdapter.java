@@ -87,13 +87,16 @@ public class TeacherlistAdapter extends BaseAdapter {
 
 		holder.admit_num.setText(teacher.getAdmit_num()+"项认证  | "+teacher.getComments_num()+"条评论 | "+teacher.getMode_num()+"个班级");
 		String imageUrl = teacher.getPhoto();
-		// When photo is null no load is started, and the ImageView keeps whatever it showed
-		// before.
-		if (imageUrl != null) {
+		// When photo is null or empty no load is started, and the ImageView shows the default
+		// avatar, as a new row does.
+		if (imageUrl != null && !imageUrl.equals("")) {
 			// The full address is IMAGE_URL, a "/" and the relative photo path, so the stored path
 			// should not begin with a slash.
 			ImageLoader.getInstance().displayImage(URLUtil.IMAGE_URL + "/" + imageUrl, holder.photo,
 					AppContext.getImageLoadOptios());
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.photo);
+			holder.photo.setImageResource(R.drawable.default_avatar);
 		}
 
 		return convertView;
