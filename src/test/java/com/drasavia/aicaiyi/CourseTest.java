@@ -263,12 +263,7 @@ public class CourseTest {
 
 	@Test
 	public void editingACourseShowsItAndSavesTheChange() throws Exception {
-		MyFbSettingActivity list = Robolectric.buildActivity(MyFbSettingActivity.class).setup().get();
-		ListView many = (ListView) list.findViewById(R.id.lv_fabu_course_setting);
-		waitFor("courses", () -> many.getChildCount() == 1);
-		swipeLeft(many, many.getChildAt(0));
-		many.getChildAt(0).findViewById(R.id.rl_edit).performClick();
-		Intent edit = shadowOf(list).getNextStartedActivity();
+		Intent edit = editTheCourse();
 		assertEquals(MyUpdate.class.getName(), edit.getComponent().getClassName());
 		MyUpdate form = Robolectric.buildActivity(MyUpdate.class, edit).setup().get();
 		assertEquals("钢琴考级班", text(form, R.id.tv_teacher_subject));
@@ -288,12 +283,7 @@ public class CourseTest {
 	/** On both forms the camera hands its photo back after Android restarts the form; one that does not decode is dropped. */
 	@Test
 	public void cameraPhotosShowAfterTheRestartAndOneThatDoesNotDecodeIsDropped() throws Exception {
-		MyFbSettingActivity list = Robolectric.buildActivity(MyFbSettingActivity.class).setup().get();
-		ListView many = (ListView) list.findViewById(R.id.lv_fabu_course_setting);
-		waitFor("courses", () -> many.getChildCount() == 1);
-		swipeLeft(many, many.getChildAt(0));
-		many.getChildAt(0).findViewById(R.id.rl_edit).performClick();
-		Intent edit = shadowOf(list).getNextStartedActivity();
+		Intent edit = editTheCourse();
 		for (ActivityController<? extends Activity> controller : Arrays.asList(
 				Robolectric.buildActivity(MyFbCourseActivity.class).setup(), Robolectric.buildActivity(MyUpdate.class, edit).setup())) {
 			Activity form = controller.get();
@@ -351,6 +341,16 @@ public class CourseTest {
 				}
 			}
 		}
+	}
+
+	/** The intent that the course list's 编辑 (behind a swipe on its only row) starts. */
+	private static Intent editTheCourse() {
+		MyFbSettingActivity list = Robolectric.buildActivity(MyFbSettingActivity.class).setup().get();
+		ListView many = (ListView) list.findViewById(R.id.lv_fabu_course_setting);
+		waitFor("courses", () -> many.getChildCount() == 1);
+		swipeLeft(many, many.getChildAt(0));
+		many.getChildAt(0).findViewById(R.id.rl_edit).performClick();
+		return shadowOf(list).getNextStartedActivity();
 	}
 
 	/** Starts the picker from the form's row, lets act drive it and hands its result to the form. */

@@ -1,6 +1,7 @@
 package com.drasavia.aicaiyi;
 
 import static com.drasavia.aicaiyi.TestBackend.assertRecycledRowShows;
+import static com.drasavia.aicaiyi.TestBackend.failRequests;
 import static com.drasavia.aicaiyi.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -283,7 +284,7 @@ public class LearnTest {
 		waitFor("comments", () -> rows(clist) == 1);
 
 		String good = URLUtil.MY_URL;
-		URLUtil.MY_URL = "http://127.0.0.1:1/app/localuser/aicaiyin/api.php?";
+		failRequests();
 		for (PullToRefreshListView l : new PullToRefreshListView[] {list, clist}) {
 			ShadowToast.reset();
 			l.setRefreshing(false);

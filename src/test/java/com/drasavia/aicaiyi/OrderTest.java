@@ -1,5 +1,6 @@
 package com.drasavia.aicaiyi;
 
+import static com.drasavia.aicaiyi.TestBackend.failRequests;
 import static com.drasavia.aicaiyi.TestBackend.logIn;
 import static com.drasavia.aicaiyi.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -39,8 +40,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.lang.reflect.Field;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -135,9 +134,7 @@ public class OrderTest {
 
 	@Test
 	public void withoutTheTeachersCoursesBuyAndChatWaitAndTheDropDownStaysShut() throws Exception {
-		try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-			URLUtil.MY_URL = "http://127.0.0.1:" + closed.getLocalPort() + "/app/localuser/aicaiyin/api.php?";
-		}
+		failRequests();
 		Intent page = new Intent().putExtra("teacher_id", "4").putExtra("teacher_name", "赵老师").putExtra("username", "acy4");
 		TeacherDetailActivity detail = Robolectric.buildActivity(TeacherDetailActivity.class, page).setup().get();
 		detail.getSharedPreferences("huanxin", 0).edit().putString("loginName", "acy1")
@@ -340,9 +337,7 @@ public class OrderTest {
 		PullToRefreshListView ptr = (PullToRefreshListView) list.findViewById(R.id.activity_me_teacher_order_listview);
 		ListView rows = ptr.getRefreshableView();
 		waitFor("first page", () -> count(rows) == 10);
-		try (ServerSocket closed = new ServerSocket(0)) {
-			URLUtil.MY_URL = "http://127.0.0.1:" + closed.getLocalPort() + "/api.php?";
-		}
+		failRequests();
 		pullUp(ptr);
 		waitFor("failed", () -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
 		URLUtil.MY_URL = server.apiUrl();

@@ -1,6 +1,7 @@
 package com.drasavia.aicaiyi;
 
 import static com.drasavia.aicaiyi.TestBackend.assertRecycledRowShows;
+import static com.drasavia.aicaiyi.TestBackend.failRequests;
 import static com.drasavia.aicaiyi.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,7 +44,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.text.SimpleDateFormat;
@@ -255,9 +255,7 @@ public class ShowTest {
 		MyCaiyixiuActivity mine = Robolectric.buildActivity(MyCaiyixiuActivity.class).setup().get();
 		PullToRefreshListView myShows = (PullToRefreshListView) mine.findViewById(R.id.lv_me_caiyixiu);
 		waitFor("my shows", () -> rows(myShows.getRefreshableView()) > 0);
-		try (ServerSocket closed = new ServerSocket(0)) {
-			URLUtil.MY_URL = "http://127.0.0.1:" + closed.getLocalPort() + "/api.php?";
-		}
+		failRequests();
 		myShows.setRefreshing(false);
 		pullUp(myShows);
 		waitFor("my shows failed", () -> ShadowToast.shownToastCount() == 1);

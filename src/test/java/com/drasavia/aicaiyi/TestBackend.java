@@ -12,6 +12,9 @@ import android.widget.ImageView;
 import com.drasavia.aicaiyi.widget.ApiClient;
 import com.drasavia.aicaiyi.widget.URLUtil;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
 import org.apache.http.impl.client.BasicCookieStore;
@@ -53,6 +56,13 @@ public final class TestBackend {
 		cookie.setPath("/");
 		ApiClient.cookie = new BasicCookieStore();
 		ApiClient.cookie.addCookie(cookie);
+	}
+
+	/** Points the app's requests at a loopback port where nothing listens, so each one fails. */
+	public static void failRequests() throws IOException {
+		try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			URLUtil.MY_URL = "http://127.0.0.1:" + closed.getLocalPort() + "/app/localuser/aicaiyin/api.php?";
+		}
 	}
 
 	/** Runs the main looper until the condition holds (10 s at most). */
