@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -224,13 +225,16 @@ public class OrderTest {
 		assertEquals(MyStudentOrderActivity.class.getName(),
 				shadowOf(success).getNextStartedActivity().getComponent().getClassName());
 
-		MyActivity home = Robolectric.buildActivity(MyActivity.class).setup().get();
+		ActivityController<MyActivity> main = Robolectric.buildActivity(MyActivity.class).setup();
+		MyActivity home = main.get();
 		home.setSelectedMusic();
+		main.pause().saveInstanceState(new Bundle()).stop();
 		success = Robolectric.buildActivity(PaySuccessActivity.class, done).setup().get();
 		success.findViewById(R.id.return_home).performClick();
-		assertEquals(MyActivity.class.getName(),
-				shadowOf(success).getNextStartedActivity().getComponent().getClassName());
+		Intent back = shadowOf(success).getNextStartedActivity();
+		assertEquals(MyActivity.class.getName(), back.getComponent().getClassName());
 		assertTrue(success.isFinishing());
+		main.newIntent(back).restart().resume();
 		TextView homeTab = (TextView) ((LinearLayout) home.findViewById(R.id.tabs)).getChildAt(0)
 				.findViewById(R.id.textview);
 		assertEquals("the home tab is selected again", home.getResources().getColor(R.color.main_botton_text_color),

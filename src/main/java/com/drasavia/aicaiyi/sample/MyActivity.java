@@ -1,6 +1,7 @@
 package com.drasavia.aicaiyi.sample;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -35,6 +36,7 @@ public class MyActivity extends FragmentActivity implements
 	private final Fragment[] fragments = new Fragment[TAB_LABELS.length];
 	private final View[] tabViews = new View[TAB_LABELS.length];
 	private int current = -1;
+	private int pendingTab = -1;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -57,6 +59,22 @@ public class MyActivity extends FragmentActivity implements
 			tabViews[i] = tab;
 		}
 		selectTab(0);
+	}
+
+	/** 带 "tab" 的 intent（支付成功页的返回首页）：本界面可能已停止并保存了状态，到 onResume 再切换 */
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		pendingTab = intent.getIntExtra("tab", -1);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (pendingTab >= 0) {
+			selectTab(pendingTab);
+			pendingTab = -1;
+		}
 	}
 
 	/** 切换标签；碎片在第一次选中时创建，之后只显示或隐藏 */

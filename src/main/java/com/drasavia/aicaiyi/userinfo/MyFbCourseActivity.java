@@ -290,13 +290,17 @@ public class MyFbCourseActivity extends Activity implements View.OnClickListener
 		}
 
 		/**
-		 * Message 1 is posted by loading1 after each decoded picture. It refreshes the outer
-		 * adapter field, which is the instance created in initGridview.
+		 * Message 1 is posted by loading1 after each decoded picture, which it carries. It adds
+		 * that picture to Bimp.bmp here on the main thread, where the grid reads the list, and
+		 * refreshes the outer adapter field, which is the instance created in initGridview.
 		 */
 		Handler handler = new Handler() {
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
 				case 1:
+					if (msg.obj != null) {
+						Bimp.bmp.add((Bitmap) msg.obj);
+					}
 					adapter.notifyDataSetChanged();
 					break;
 				}
@@ -305,37 +309,40 @@ public class MyFbCourseActivity extends Activity implements View.OnClickListener
 		};
 
 		/**
-		 * Decodes every path in Bimp.drr from index Bimp.max onward. It adds each bitmap to
-		 * Bimp.bmp, saves a copy with FileUtils, and advances Bimp.max. Because Bimp.max records
-		 * how far decoding got, calling this again only handles newly added paths. Each step posts
-		 * message 1 so the grid refreshes on the main thread. A path that does not decode is taken
+		 * Decodes every path in Bimp.drr from index Bimp.max onward. It saves a copy of each
+		 * bitmap with FileUtils, advances Bimp.max and posts the bitmap in message 1, whose
+		 * handler adds it to Bimp.bmp and refreshes the grid on the main thread. Because Bimp.max
+		 * records how far decoding got, calling this again only handles newly added paths; a
+		 * second call waits until the first loader is done. A path that does not decode is taken
 		 * out of Bimp.drr. The loop ends once Bimp.max equals Bimp.drr.size().
 		 */
 		public void loading1() {
 			new Thread(new Runnable() {
 				public void run() {
-					while (true) {
-						if (Bimp.max == Bimp.drr.size()) {
-							Message message = new Message();
-							message.what = 1;
-							handler.sendMessage(message);
-							break;
-						} else {
-							try {
-								String path = Bimp.drr.get(Bimp.max);
-								System.out.println(path);
-								Bitmap bm = Bimp.revitionImageSize(path);
-								Bimp.bmp.add(bm);
-								String newStr = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."));
-								FileUtils.saveBitmap(bm, "" + newStr);
-								Bimp.max += 1;
+					synchronized (Bimp.class) { // one loader at a time, or two would decode the same path
+						while (true) {
+							if (Bimp.max == Bimp.drr.size()) {
 								Message message = new Message();
 								message.what = 1;
 								handler.sendMessage(message);
-							} catch (IOException e) {
-								// a path that does not decode is dropped, so the loop goes on to the next
-								Bimp.drr.remove(Bimp.max);
-								e.printStackTrace();
+								break;
+							} else {
+								try {
+									String path = Bimp.drr.get(Bimp.max);
+									System.out.println(path);
+									Bitmap bm = Bimp.revitionImageSize(path);
+									String newStr = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."));
+									FileUtils.saveBitmap(bm, "" + newStr);
+									Bimp.max += 1;
+									Message message = new Message();
+									message.what = 1;
+									message.obj = bm;
+									handler.sendMessage(message);
+								} catch (IOException e) {
+									// a path that does not decode is dropped, so the loop goes on to the next
+									Bimp.drr.remove(Bimp.max);
+									e.printStackTrace();
+								}
 							}
 						}
 					}

@@ -11,6 +11,7 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.drasavia.aicaiyi.R;
 import com.drasavia.aicaiyi.adapter.FaBuThemeAdapter;
@@ -90,6 +91,7 @@ public class MyFbthemeActivity extends Activity implements OnClickListener {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(MyFbthemeActivity.this, "数据解析异常", Toast.LENGTH_SHORT).show();
 				}
 			}
 			@Override

@@ -48,8 +48,7 @@ public class MyStudentOrderActivity extends Activity implements OnClickListener,
 	private RelativeLayout[] selectorTitle = new RelativeLayout[4];//全部，待付款，进行中，待评价
 	private HttpUtils http;
 	/**
-	 * Read by every request's onStart; it is never set to false here, so the loading dialog always
-	 * shows regardless of showLoading.
+	 * Not read: getOrder's showLoading decides whether a request shows the loading dialog.
 	 */
 	private Boolean show = true;
 	private int page = 1;
@@ -178,6 +177,7 @@ public class MyStudentOrderActivity extends Activity implements OnClickListener,
 	}
 	// 获取学生订单数据
 	private void getOrder(final int type,Boolean showLoading,String pay_status) {
+		final String asked = status;
 		 HttpUtils http = ApiClient.getHttpUtils();
 		 RequestParams params = new RequestParams();
 		 params.addBodyParameter("page",String.valueOf(page));
@@ -191,7 +191,7 @@ public class MyStudentOrderActivity extends Activity implements OnClickListener,
 			@Override
 			public void onStart() {
 				super.onStart();
-				if(show){
+				if(showLoading){
 					loadingDialog.show();
 				}
 			}
@@ -203,6 +203,9 @@ public class MyStudentOrderActivity extends Activity implements OnClickListener,
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				loadingDialog.dismiss();
+				if (!asked.equals(status) || !pay_status.equals(MyStudentOrderActivity.this.pay_status)) {
+					return; // a tab left since; the request of the tab now shown fills the list
+				}
 				String json = responseInfo.result;
 				// New data replaces the list; more data appends, so a repeated more-load of the
 				// same page duplicates entries.

@@ -39,8 +39,7 @@ public class MyTeacherOrderActivity extends Activity implements
 	private ImageView xuecaiyi_rebtn;
 	private String status, str_url;
 	/**
-	 * Always true, so the loading dialog shows on every request; the showLoading parameter of
-	 * getOrder is ignored.
+	 * Not read: getOrder's showLoading decides whether a request shows the loading dialog.
 	 */
 	private Boolean show = true;
 	private int page = 1;
@@ -165,6 +164,7 @@ public class MyTeacherOrderActivity extends Activity implements
 	}
 
 	private void getOrder(final int type, Boolean showLoading) {
+		final String asked = status;
 		HttpUtils http = ApiClient.getHttpUtils();
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("page", String.valueOf(page));
@@ -184,7 +184,7 @@ public class MyTeacherOrderActivity extends Activity implements
 			@Override
 			public void onStart() {
 				super.onStart();
-				if (show) {
+				if (showLoading) {
 					loadingDialog.show();
 				}
 			}
@@ -197,6 +197,9 @@ public class MyTeacherOrderActivity extends Activity implements
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				loadingDialog.dismiss();
+				if (!asked.equals(status)) {
+					return; // a tab left since; the request of the tab now shown fills the list
+				}
 				String json = responseInfo.result;
 				// A new-data load replaces the list and a more-data load appends to it. The clear
 				// happens before parsing, so a parse failure leaves the list empty or half filled.

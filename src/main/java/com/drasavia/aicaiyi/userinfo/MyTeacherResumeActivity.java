@@ -115,6 +115,7 @@ public class MyTeacherResumeActivity extends Activity implements
 					my_progress.setSecondaryProgress(progress);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(MyTeacherResumeActivity.this, "数据解析异常", 0).show();
 				}
 			}
 

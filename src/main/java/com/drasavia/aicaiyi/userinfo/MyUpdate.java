@@ -372,12 +372,16 @@ public class MyUpdate extends Activity implements OnClickListener {
 
 		/**
 		 * Refreshes the outer adapter on the main thread whenever loading1() reports progress with
-		 * NUMFIRST.
+		 * NUMFIRST, after adding the bitmap that the message carries to Bimp.bmp, which the grid
+		 * reads on this thread.
 		 */
 		Handler handler = new Handler() {
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
 				case Constants.NUMFIRST:
+					if (msg.obj != null) {
+						Bimp.bmp.add((Bitmap) msg.obj);
+					}
 					adapter.notifyDataSetChanged();
 					break;
 				default:
@@ -389,44 +393,47 @@ public class MyUpdate extends Activity implements OnClickListener {
 
 		/**
 		 * Decodes any paths in Bimp.drr that have no bitmap yet. Bimp.max counts how many are
-		 * already decoded, and the thread stops once it equals the path count.
+		 * already decoded, and the thread stops once it equals the path count. A second call
+		 * waits until the first loader is done.
 		 */
 		public void loading1() {
 			new Thread(new Runnable() {
 				public void run() {
-					while (true) {
-						// Before stopping, it sends one last NUMFIRST so the grid refreshes even
-						// when there was nothing new to load.
-						if (Bimp.max == Bimp.drr.size()) {
-							Message message = new Message();
-							message.what = Constants.NUMFIRST;
-							handler.sendMessage(message);
-							break;
-						} else {
-							try {
-								String path = Bimp.drr.get(Bimp.max);
-								System.out.println(path);
-								Bitmap bm = Bimp.revitionImageSize(path);
-								Bimp.bmp.add(bm);
-								// Keeps the file name between the last "/" and the last ".". For
-								// example, "/sd/myimage/123.jpg" is saved under "123". The path
-								// must contain both characters, and the dot must come after the
-								// slash.
-								String newStr = path.substring(
-										path.lastIndexOf("/") + 1,
-										path.lastIndexOf("."));
-								FileUtils.saveBitmap(bm, "" + newStr);
-								// Bimp.max moves forward only after the bitmap has been added and
-								// saved. The grid is notified after every image, so photos appear
-								// one by one.
-								Bimp.max += 1;
+					synchronized (Bimp.class) { // one loader at a time, or two would decode the same path
+						while (true) {
+							// Before stopping, it sends one last NUMFIRST so the grid refreshes even
+							// when there was nothing new to load.
+							if (Bimp.max == Bimp.drr.size()) {
 								Message message = new Message();
 								message.what = Constants.NUMFIRST;
 								handler.sendMessage(message);
-							} catch (IOException e) {
-								// a path that does not decode is dropped, so the loop goes on to the next
-								Bimp.drr.remove(Bimp.max);
-								e.printStackTrace();
+								break;
+							} else {
+								try {
+									String path = Bimp.drr.get(Bimp.max);
+									System.out.println(path);
+									Bitmap bm = Bimp.revitionImageSize(path);
+									// Keeps the file name between the last "/" and the last ".". For
+									// example, "/sd/myimage/123.jpg" is saved under "123". The path
+									// must contain both characters, and the dot must come after the
+									// slash.
+									String newStr = path.substring(
+											path.lastIndexOf("/") + 1,
+											path.lastIndexOf("."));
+									FileUtils.saveBitmap(bm, "" + newStr);
+									// Bimp.max moves forward only after the bitmap has been saved. The
+									// message carries it to the handler, which adds it, so photos appear
+									// one by one.
+									Bimp.max += 1;
+									Message message = new Message();
+									message.what = Constants.NUMFIRST;
+									message.obj = bm;
+									handler.sendMessage(message);
+								} catch (IOException e) {
+									// a path that does not decode is dropped, so the loop goes on to the next
+									Bimp.drr.remove(Bimp.max);
+									e.printStackTrace();
+								}
 							}
 						}
 					}

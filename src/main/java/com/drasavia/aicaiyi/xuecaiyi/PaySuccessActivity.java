@@ -95,8 +95,7 @@ public class PaySuccessActivity extends Activity implements View.OnClickListener
 			finish();
 			break;
 		case R.id.return_home://首页标签
-			startActivity(new Intent(this, MyActivity.class));
-			((MyActivity) MyActivity.activity).selectTab(0);
+			startActivity(new Intent(this, MyActivity.class).putExtra("tab", 0));
 			finish();
 			break;
 		default:
