@@ -51,33 +51,32 @@ public class CourseSetting implements Serializable{
 	            if (arr != null) {
 	                for (int i = 0; i < arr.length(); i++) {
 	                    JSONObject obj = arr.getJSONObject(i);
-	                    // The local name says teacher, but each object holds a course row.
-	                    CourseSetting teacher = new CourseSetting();
-	                    teacher.id = obj.getString("id");
-	                    teacher.teacher_id = obj.getString("teacher_id");
-	                    teacher.couclass_id  = obj.getString("couclass_id");
-	                    teacher.course_name  = obj.getString("course_name");
-	                    teacher.price = obj.getString("price");
-	                    teacher.address = obj.getString("address");
-	                    teacher.course_time  = obj.getString("course_time");
-	                    teacher.audition_places  = obj.getString("audition_places");
-	                    teacher.audition_amount  = obj.getString("audition_amount");
-	                    teacher.begin_date  = obj.getString("begin_date");
-	                    teacher.end_date  = obj.getString("end_date");
-	                    teacher.week  = obj.getString("week");
-	                    teacher.begin_time  = obj.getString("begin_time");
-	                    teacher.end_time  = obj.getString("end_time");
-	                    teacher.in_teacher_room  = obj.getString("in_teacher_room");
-	                    teacher.in_student_room  = obj.getString("in_student_room");
-	                    teacher.negotiation  = obj.getString("negotiation");
-	                    teacher.students_num  = obj.getString("students_num");
-	                    teacher.create_time  = obj.getString("create_time");
-	                    teacher.testable  = obj.getString("testable");
-	                    teacher.approve_status  = obj.getString("approve_status");
-	                    teacher.class_mode  = obj.getString("class_mode");
-	                    teacher.theme_id  = obj.getString("theme_id");
-	                    teacher.area_id  = obj.getString("area_id");
-	                    list.add(teacher);
+	                    CourseSetting course = new CourseSetting();
+	                    course.id = obj.getString("id");
+	                    course.teacher_id = obj.getString("teacher_id");
+	                    course.couclass_id  = obj.getString("couclass_id");
+	                    course.course_name  = obj.getString("course_name");
+	                    course.price = obj.getString("price");
+	                    course.address = obj.getString("address");
+	                    course.course_time  = obj.getString("course_time");
+	                    course.audition_places  = obj.getString("audition_places");
+	                    course.audition_amount  = obj.getString("audition_amount");
+	                    course.begin_date  = obj.getString("begin_date");
+	                    course.end_date  = obj.getString("end_date");
+	                    course.week  = obj.getString("week");
+	                    course.begin_time  = obj.getString("begin_time");
+	                    course.end_time  = obj.getString("end_time");
+	                    course.in_teacher_room  = obj.getString("in_teacher_room");
+	                    course.in_student_room  = obj.getString("in_student_room");
+	                    course.negotiation  = obj.getString("negotiation");
+	                    course.students_num  = obj.getString("students_num");
+	                    course.create_time  = obj.getString("create_time");
+	                    course.testable  = obj.getString("testable");
+	                    course.approve_status  = obj.getString("approve_status");
+	                    course.class_mode  = obj.getString("class_mode");
+	                    course.theme_id  = obj.getString("theme_id");
+	                    course.area_id  = obj.getString("area_id");
+	                    list.add(course);
 	                }
 	            }
 	        }
