@@ -24,8 +24,6 @@ public class SubMunu {
 
         JSONObject json = new JSONObject(result);
         if (1 == json.getInt("result")){
-            SubMunu album = new SubMunu();
-
             JSONArray arr = json.getJSONArray("list");
             for (int i = 0; i < arr.length(); i++) {
                 JSONObject obj = arr.getJSONObject(i);
