@@ -5,16 +5,16 @@ import org.json.JSONObject;
 
 public class ObjUtils {
 
-	public static String getJsonArray(JSONObject json, String key) {
-		String array = null;
+	public static String getString(JSONObject json, String key) {
+		String value = null;
 		try {
-			array = json.getString(key);
-			if (array.equals("")) {
-				array = "0";
+			value = json.getString(key);
+			if (value.equals("")) {
+				value = "0";
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return array;
+		return value;
 	}
 }
