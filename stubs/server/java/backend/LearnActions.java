@@ -17,11 +17,6 @@ public final class LearnActions {
     private LearnActions() {
     }
 
-    static final String[] COURSE_KEYS = {"id", "teacher_id", "couclass_id", "course_name", "price", "address",
-            "course_time", "audition_places", "audition_amount", "begin_date", "end_date", "week", "begin_time",
-            "end_time", "in_teacher_room", "in_student_room", "negotiation", "students_num", "create_time",
-            "testable", "approve_status", "class_mode", "theme_id", "area_id"};
-
     public static void register(BackendServer server) {
         server.register("getGoodsCategory", LearnActions::goodsCategory);
         server.register("couclass", LearnActions::couclass);
@@ -158,7 +153,7 @@ public final class LearnActions {
      * mode_num, the teacher's chat account (username) and phone, and distance ("": no places here).
      */
     static JSONObject courseRow(Store st, JSONObject course) {
-        JSONObject out = Store.pick(course, COURSE_KEYS);
+        JSONObject out = Store.pick(course, CourseActions.COURSE_KEYS);
         String teacherId = course.optString("teacher_id");
         JSONObject teacher = st.byId("teachers", teacherId);
         JSONObject card = HomeActions.teacherCard(st, teacher == null ? Store.put(new JSONObject(), "id", teacherId) : teacher);
