@@ -94,13 +94,13 @@ public class AddClassPeopleAdapter extends BaseAdapter {
         }
         holder.class_address.setText(data.getClass_address());
         holder.add_class_resume.setText(String.valueOf(data.getStudent_name()) + "的简历");
-        // Exactly one of the two selection images is shown, 8 meaning GONE and 0 meaning VISIBLE.
+        // Exactly one of the two selection images is shown.
         if (data.getSing()) {
-            holder.select_add_class.setVisibility(8);
-            holder.select_add_class_ok.setVisibility(0);
+            holder.select_add_class.setVisibility(View.GONE);
+            holder.select_add_class_ok.setVisibility(View.VISIBLE);
         } else {
-            holder.select_add_class.setVisibility(0);
-            holder.select_add_class_ok.setVisibility(8);
+            holder.select_add_class.setVisibility(View.VISIBLE);
+            holder.select_add_class_ok.setVisibility(View.GONE);
         }
         // A new listener is attached on every bind because the captured position changes when the
         // row is recycled.

@@ -179,10 +179,9 @@ public class CourseSettingAdapter extends SlideBaseAdapter {
 								JSONObject jb = new JSONObject(str);
 								int result = jb.getInt("result");
 								if (result == 1) {
-									// Duration 0 is Toast.LENGTH_SHORT.
-									Toast.makeText(context, "课程删除成功", 0).show();
+									Toast.makeText(context, "课程删除成功", Toast.LENGTH_SHORT).show();
 								}else {
-									Toast.makeText(context, "课程删除失败", 0).show();
+									Toast.makeText(context, "课程删除失败", Toast.LENGTH_SHORT).show();
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
@@ -190,7 +189,7 @@ public class CourseSettingAdapter extends SlideBaseAdapter {
 						}
 						public void onFailure(HttpException error, String msg) {
 							// Shown for any network failure; the local removal is not undone.
-							Toast.makeText(context, "数据解析异常", 0).show();
+							Toast.makeText(context, "数据解析异常", Toast.LENGTH_SHORT).show();
 						}
 					});
 				}

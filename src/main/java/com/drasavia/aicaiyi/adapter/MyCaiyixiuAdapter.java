@@ -107,11 +107,11 @@ public class MyCaiyixiuAdapter extends BaseAdapter {
 	    	 String photo3 = list.get(position).getPhoto3();
 	    	 if(photo2!=null&&!photo2.equals("")){
 	    		 if(photo3!=null&&!photo3.equals("")){
-	    			 return 2;
+	    			 return TYPE_3;
 	    		 }
-	    		 return 1;
+	    		 return TYPE_2;
 	    	 }
-	    	 return 0;
+	    	 return TYPE_1;
 	    	 
 	    }
 

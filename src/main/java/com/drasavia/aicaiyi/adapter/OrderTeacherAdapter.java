@@ -209,7 +209,7 @@ public class OrderTeacherAdapter extends BaseAdapter {
 
 					@Override
 					public void onClick(View v) {
-						Toast.makeText(context, "查看订单", 0).show();
+						Toast.makeText(context, "查看订单", Toast.LENGTH_SHORT).show();
 					}
 				});
 		String in_teacher_room = data.getIn_teacher_room();
