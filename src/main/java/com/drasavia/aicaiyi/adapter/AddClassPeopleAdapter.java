@@ -52,7 +52,7 @@ public class AddClassPeopleAdapter extends BaseAdapter {
     public Object getItem(int position) {
         // Returns the position itself, not the ClassPeople, so callers must index the list
         // themselves.
-        return Integer.valueOf(position);
+        return position;
     }
 
     @Override // android.widget.Adapter
@@ -67,7 +67,7 @@ public class AddClassPeopleAdapter extends BaseAdapter {
         if (convertView == null) {
             // Inflated with a null parent, so the row's root layout params from the XML are not
             // applied.
-            view = this.inflater.inflate(R.layout.item_me_addclass, (ViewGroup) null);
+            view = this.inflater.inflate(R.layout.item_me_addclass, null);
             holder = new ViewHolder();
             holder.add_class_into = (ImageView) view.findViewById(R.id.add_class_into);
             holder.select_add_class = (CircleImageView) view.findViewById(R.id.select_add_class);
@@ -93,7 +93,7 @@ public class AddClassPeopleAdapter extends BaseAdapter {
             holder.class_sex_age.setText("女  " + data.getStudent_age());
         }
         holder.class_address.setText(data.getClass_address());
-        holder.add_class_resume.setText(String.valueOf(data.getStudent_name()) + "的简历");
+        holder.add_class_resume.setText(data.getStudent_name() + "的简历");
         // Exactly one of the two selection images is shown.
         if (data.getSing()) {
             holder.select_add_class.setVisibility(View.GONE);
@@ -116,9 +116,9 @@ public class AddClassPeopleAdapter extends BaseAdapter {
                 // Clearing every flag before setting the tapped one keeps the single-selection
                 // rule even if several were set earlier.
                 for (int i = 0; i < AddClassPeopleAdapter.this.list.size(); i++) {
-                    ((ClassPeople) AddClassPeopleAdapter.this.list.get(i)).setSing(false);
+                    AddClassPeopleAdapter.this.list.get(i).setSing(false);
                 }
-                ((ClassPeople) AddClassPeopleAdapter.this.list.get(position)).setSing(true);
+                AddClassPeopleAdapter.this.list.get(position).setSing(true);
                 // Rebinds all visible rows so the previously selected row drops its mark.
                 AddClassPeopleAdapter.this.notifyDataSetChanged();
             }

@@ -68,10 +68,10 @@ public class ClassTableAdapter extends BaseAdapter {
             holder = new ViewHolder();
             // the first row (7 cells) shows week names, the rest show images
             if (position < 7) {
-                view = this.inflater.inflate(R.layout.adapter_grid_item_one, (ViewGroup) null);
+                view = this.inflater.inflate(R.layout.adapter_grid_item_one, null);
                 holder.item_week = (TextView) view.findViewById(R.id.item_week);
             } else if (position >= 7) {
-                view = this.inflater.inflate(R.layout.adapter_grid_item_two, (ViewGroup) null);
+                view = this.inflater.inflate(R.layout.adapter_grid_item_two, null);
                 holder.image_day = (ImageView) view.findViewById(R.id.image_day);
             } else {
                 view = convertView;

@@ -72,7 +72,7 @@ public class CourseSettingAdapter extends SlideBaseAdapter {
 	}
 
 	public Object getItem(int position) {
-		return Integer.valueOf(position);
+		return position;
 	}
 
 	public long getItemId(int position) {
@@ -108,7 +108,7 @@ public class CourseSettingAdapter extends SlideBaseAdapter {
 			view = convertView;
 			holder = (ViewHolder) view.getTag();
 		}
-		final CourseSetting data = (CourseSetting) this.list.get(position);
+		final CourseSetting data = this.list.get(position);
 		String course_name = data.getCourse_name();
 		// An empty or null name leaves a recycled row showing the previous course's name.
 		if (course_name != null) {
