@@ -38,7 +38,7 @@ public class OrderStudentAdapter extends BaseAdapter {
 	private Context context;
 	private List<CourseOrder> list;
 	private LayoutInflater inflater;
-	private GetRefreshable getRefre;
+	private GetRefreshable refreshable;
 	/**
 	 * The list is kept by reference. getCount and getView read it directly, so any change to it
 	 * should be followed by notifyDataSetChanged.
@@ -117,39 +117,39 @@ public class OrderStudentAdapter extends BaseAdapter {
 		String strWeek = null;
 		// The week string is a comma-separated list of flags. Only the last "1" counts. Its
 		// 1-based slot number drives both labels below.
-		String[] string = week.split(",");
+		String[] slots = week.split(",");
 
 		// index is the 1-based position of the last selected slot
-		for (int i = 0; i < string.length; i++) {
-			if (string[i].equals("1")) {
+		for (int i = 0; i < slots.length; i++) {
+			if (slots[i].equals("1")) {
 				index = i + 1;
 			}
 		}
 		// The slot maps to a time of day by its row of 7 and to a weekday by index % 7. For example,
 		// "0,0,0,0,1" gives index 5, which shows 上午 and 周五. If no flag is "1", index stays 0,
 		// which shows 周日上午.
-		int second = (index - 1) / 7;
-		int thisWeek = index % 7;
-		if (second == 0) {
+		int period = (index - 1) / 7;
+		int weekday = index % 7;
+		if (period == 0) {
 			strTime = "上午";
-		} else if (second == 1) {
+		} else if (period == 1) {
 			strTime = "下午";
-		} else if (second == 2) {
+		} else if (period == 2) {
 			strTime = "晚上";
 		}
-		if (thisWeek == 1) {
+		if (weekday == 1) {
 			strWeek = "周一";
-		} else if (thisWeek == 2) {
+		} else if (weekday == 2) {
 			strWeek = "周二";
-		} else if (thisWeek == 3) {
+		} else if (weekday == 3) {
 			strWeek = "周三";
-		} else if (thisWeek == 4) {
+		} else if (weekday == 4) {
 			strWeek = "周四";
-		} else if (thisWeek == 5) {
+		} else if (weekday == 5) {
 			strWeek = "周五";
-		} else if (thisWeek == 6) {
+		} else if (weekday == 6) {
 			strWeek = "周六";
-		} else if (thisWeek == 0) {
+		} else if (weekday == 0) {
 			strWeek = "周日";
 		}
 		holder.student_order_shijian.setText("上课时间:"+strWeek+strTime);
@@ -318,8 +318,8 @@ public class OrderStudentAdapter extends BaseAdapter {
 				// The hosting context must implement GetRefreshable, or this cast throws
 				// ClassCastException. The refresh is requested right after the evaluation screen
 				// is started, not after it returns.
-				getRefre=(GetRefreshable) context;
-				getRefre.getRefreshable();
+				refreshable=(GetRefreshable) context;
+				refreshable.getRefreshable();
 			}
 		});
 		// Cancelling posts status "2" for this order id. Only a JSON reply with result 1 shows a
@@ -363,8 +363,8 @@ public class OrderStudentAdapter extends BaseAdapter {
 									// The same GetRefreshable contract as the evaluation button
 									// applies here. The host is expected to reload the list so the
 									// cancelled order shows its new state.
-									getRefre=(GetRefreshable) context;
-									getRefre.getRefreshable();
+									refreshable=(GetRefreshable) context;
+									refreshable.getRefreshable();
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();

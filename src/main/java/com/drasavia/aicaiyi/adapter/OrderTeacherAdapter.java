@@ -36,7 +36,7 @@ public class OrderTeacherAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private Context context;
 
-	private GetRefreshable getRef;
+	private GetRefreshable refreshable;
 
 	public OrderTeacherAdapter(Context context, List<CourseOrder> list) {
 		this.list = list;
@@ -127,41 +127,41 @@ public class OrderTeacherAdapter extends BaseAdapter {
 		int price = Integer.valueOf(data.getPrice());
 		int sumPrice = num * price;
 		final String order_id = data.getId();
-		String date = "0";
+		String slot = "0";
 		String resultHour = null;
 		String resultDate = null;
 		// the last slot flagged "1" in the week string decides the shown time
 		String[] timeList = week.split(",");
 		for (int i = 0; i < timeList.length; i++) {
 			if (timeList[i].equals("1")) {
-				date = String.valueOf(i + 1);
+				slot = String.valueOf(i + 1);
 			}
 		}
 		// Slot numbers are 1-based positions in the week string. The row of 7 picks the part of
-		// day and modulo 7 the weekday, so slot 5 gives d = 0 and e = 5. With no slot flagged,
-		// date stays "0", giving 周日上午.
-		int d = (Integer.valueOf(date.toString()) - 1) / 7;
-		int e = Integer.valueOf(date.toString()) % 7;
-		if (d == 0) {
+		// day and modulo 7 the weekday, so slot 5 gives period 0 and weekday 5. With no slot flagged,
+		// slot stays "0", giving 周日上午.
+		int period = (Integer.valueOf(slot) - 1) / 7;
+		int weekday = Integer.valueOf(slot) % 7;
+		if (period == 0) {
 			resultHour = "上午";
-		} else if (d == 1) {
+		} else if (period == 1) {
 			resultHour = "下午";
-		} else if (d == 2) {
+		} else if (period == 2) {
 			resultHour = "晚上";
 		}
-		if (e == 1) {
+		if (weekday == 1) {
 			resultDate = "周一";
-		} else if (e == 2) {
+		} else if (weekday == 2) {
 			resultDate = "周二";
-		} else if (e == 3) {
+		} else if (weekday == 3) {
 			resultDate = "周三";
-		} else if (e == 4) {
+		} else if (weekday == 4) {
 			resultDate = "周四";
-		} else if (e == 5) {
+		} else if (weekday == 5) {
 			resultDate = "周五";
-		} else if (e == 6) {
+		} else if (weekday == 6) {
 			resultDate = "周六";
-		} else if (e == 0) {
+		} else if (weekday == 0) {
 			resultDate = "周日";
 		}
 		holder.student_order_shijian.setText("上课时间:" + resultDate + resultHour);
@@ -276,8 +276,8 @@ public class OrderTeacherAdapter extends BaseAdapter {
 										// The context passed to the constructor must implement
 										// GetRefreshable, or this cast throws ClassCastException
 										// when the call succeeds.
-										getRef = (GetRefreshable) context;
-										getRef.refreshableTeacher();
+										refreshable = (GetRefreshable) context;
+										refreshable.refreshableTeacher();
 									}
 								} catch (JSONException e) {
 									e.printStackTrace();
@@ -346,8 +346,8 @@ public class OrderTeacherAdapter extends BaseAdapter {
 						Toast.makeText(context, "确认课程成功", Toast.LENGTH_SHORT)
 								.show();
 						// Needs the same GetRefreshable context as the cancel path.
-						getRef = (GetRefreshable) context;
-						getRef.refreshableTeacher();
+						refreshable = (GetRefreshable) context;
+						refreshable.refreshableTeacher();
 					} else {
 						Toast.makeText(context, "确认课程失败", Toast.LENGTH_SHORT)
 								.show();
