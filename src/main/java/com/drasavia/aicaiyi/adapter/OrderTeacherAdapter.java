@@ -104,7 +104,6 @@ public class OrderTeacherAdapter extends BaseAdapter {
 		String student_name = data.getStudent_name();
 		String pay_status = data.getPay_status();
 		String status = data.getStatus();
-		final String course_id = data.getId();
 		String class_name = data.getCourse_name();
 		holder.student_order_kechen.setText(class_name);
 		holder.student_order_money.setText("￥" + data.getPrice());
@@ -167,9 +166,6 @@ public class OrderTeacherAdapter extends BaseAdapter {
 		holder.student_order_shijian.setText("上课时间:" + resultDate + resultHour);
 		holder.student_order_zongji.setText("总计：￥" + String.valueOf(sumPrice));
 		holder.student_order_leibie.setText("学生:" + student_name);
-		String price_s = data.getPrice();
-		String course_num_s = data.getNum();
-		String course_name_s = data.getTeacher_name();
 		// Only statuses 0 to 4 set the label and the button visibility. Any other status keeps
 		// the state of a recycled view.
 		switch (status) {
@@ -220,13 +216,12 @@ public class OrderTeacherAdapter extends BaseAdapter {
 			holder.student_order_si.setImageResource(R.drawable.item_xuecaiyi_si);
 		}
 
-		// course_id and order_id both hold data.getId(). The confirm and cancel calls therefore
-		// send the same id.
+		// The confirm and cancel calls both send the order's id.
 		holder.student_order_zhifu.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				confrimCourse(course_id);
+				confrimCourse(order_id);
 			}
 		});
 		holder.student_order_pinjia.setOnClickListener(new View.OnClickListener() {
@@ -330,9 +325,9 @@ public class OrderTeacherAdapter extends BaseAdapter {
 	 * Sends a GET request with the id appended to the query string. Unlike cancel, no loading
 	 * dialog is shown.
 	 */
-	private void confrimCourse(String course_id) {
+	private void confrimCourse(String order_id) {
 		HttpUtils http = new HttpUtils();
-		String url = URLUtil.MY_URL + "m=user&a=confirm_order&id=" + course_id;
+		String url = URLUtil.MY_URL + "m=user&a=confirm_order&id=" + order_id;
 		http.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
 
 			@Override
