@@ -236,17 +236,16 @@ public class MyCaiyixiuAdapter extends BaseAdapter {
 			            // Row 0 has no predecessor, so it always shows its own date.
 			            if(position>0){
 			            
-			            MyCaiyixiu data22 = list.get(position-1);
+			            MyCaiyixiu previous = list.get(position-1);
 			           
 			            	String reg11 = data1.getCreate_time();
-			            	String reg22 = data22.getCreate_time();
-			            	String time11 = reg22;
+			            	String previousTime = previous.getCreate_time();
 			            	// Only the first post of each calendar day keeps its date label. The
 			            	// first 10 characters of create_time ("2015-03-08 10:00:00" gives
 			            	// "2015-03-08") are compared with the previous row's, and a match
 			            	// blanks both labels. Both timestamps must be at least 10 characters
 			            	// long, or substring throws.
-			            	if(time11.substring(0, 10).equals(reg11.substring(0, 10))){
+			            	if(previousTime.substring(0, 10).equals(reg11.substring(0, 10))){
 			            		holder1.me_caiyixiu_day.setText("");
 				            	 holder1.me_caiyixiu_month.setText("");
 			            	}
@@ -305,13 +304,12 @@ public class MyCaiyixiuAdapter extends BaseAdapter {
 			            
 			            if(position>0){
 			            
-			            MyCaiyixiu data22 = list.get(position-1);
+			            MyCaiyixiu previous = list.get(position-1);
 			           
-			            	String reg22 = data22.getCreate_time();
+			            	String previousTime = previous.getCreate_time();
 			            	reg2 = data2.getCreate_time();
 			            	
-			            	String time22 = reg22;
-			            	if(time22.substring(0, 10).equals(reg2.substring(0, 10))){
+			            	if(previousTime.substring(0, 10).equals(reg2.substring(0, 10))){
 			            		holder2.me_caiyixiu_day_one.setText("");
 				            	 holder2.me_caiyixiu_month_one.setText("");
 			            	}
@@ -373,13 +371,12 @@ public class MyCaiyixiuAdapter extends BaseAdapter {
 				            
 				            if(position>0){
 				            
-				            MyCaiyixiu data33 = list.get(position-1);
+				            MyCaiyixiu previous = list.get(position-1);
 				           
-				            	String reg33 = data33.getCreate_time();
+				            	String previousTime = previous.getCreate_time();
 				            	reg3 = data3.getCreate_time();
 				            	
-				            	String time33 = reg33;
-				            	if(time33.substring(0, 10).equals(reg3.substring(0, 10))){
+				            	if(previousTime.substring(0, 10).equals(reg3.substring(0, 10))){
 				            		holder3.me_caiyixiu_day_two.setText("");
 					            	 holder3.me_caiyixiu_month_two.setText("");
 				            	}
@@ -443,12 +440,12 @@ public class MyCaiyixiuAdapter extends BaseAdapter {
 	     * The list is captured by the listener. It must not be reused or changed for another row
 	     * after this call, because the click reads it later.
 	     */
-	    private void largerView(RelativeLayout rl_image, final ArrayList<String> imageUrl) {
+	    private void largerView(RelativeLayout rl_image, final ArrayList<String> imageUrls) {
 
 	        rl_image.setOnClickListener(new View.OnClickListener() {
 	            @Override
 	            public void onClick(View v) {
-	                imageBrower(0, imageUrl);
+	                imageBrower(0, imageUrls);
 	            }
 	        });
 	    }
@@ -456,12 +453,12 @@ public class MyCaiyixiuAdapter extends BaseAdapter {
 	    /**
 	     * The pager always opens at index 0, whatever position is passed.
 	     */
-	    protected void imageBrower(int position, ArrayList<String> urls2) {
+	    protected void imageBrower(int position, ArrayList<String> urls) {
 	        Intent intent = new Intent(mContext, ImagePagerActivity.class);
 	        
 	        // The pager reads the URL list under the key "image_urls" and the start index under
 	        // the key "image_index".
-	        intent.putExtra("image_urls", urls2);
+	        intent.putExtra("image_urls", urls);
 	        intent.putExtra("image_index", 0);
 	        mContext.startActivity(intent);
 	    }
