@@ -54,7 +54,7 @@ public class CydetailCommentAdapter extends BaseAdapter {
 			// Inflated with a null parent, so the root layout params from the XML are dropped.
 			view = inflater.inflate(R.layout.item_cy_detail_comment, null);
 			wrapper = new Wrapper();
-			wrapper.imageView1 = (ImageView) view.findViewById(R.id.imageView_comment_mark);
+			wrapper.comment_mark = (ImageView) view.findViewById(R.id.imageView_comment_mark);
 			wrapper.item_cy_detail_photo = (CircleImageView) view.findViewById(R.id.item_cy_detail_photo);
 			wrapper.item_cy_detail_name = (TextView) view.findViewById(R.id.item_cy_detail_name);
 			wrapper.item_cy_detail_time = (TextView) view.findViewById(R.id.item_cy_detail_time);
@@ -67,9 +67,9 @@ public class CydetailCommentAdapter extends BaseAdapter {
 		CydetailComment cydetail = list.get(position);
 		// Both branches set visibility, so recycling cannot carry the marker onto other rows.
 		if (position == 0) {
-			wrapper.imageView1.setVisibility(View.VISIBLE);
+			wrapper.comment_mark.setVisibility(View.VISIBLE);
 		} else {
-			wrapper.imageView1.setVisibility(View.GONE);
+			wrapper.comment_mark.setVisibility(View.GONE);
 		}
 		String photo = cydetail.getPhoto();
 		// With a null or empty photo the row shows the default avatar, as a new row does, so a
@@ -89,7 +89,7 @@ public class CydetailCommentAdapter extends BaseAdapter {
 	}
 
 	static class Wrapper{
-		ImageView imageView1;
+		ImageView comment_mark;
 		CircleImageView item_cy_detail_photo;
 		TextView item_cy_detail_name,item_cy_detail_time,item_cy_detail_comment;
 	}

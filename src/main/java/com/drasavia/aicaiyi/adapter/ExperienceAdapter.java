@@ -54,7 +54,7 @@ public class ExperienceAdapter extends BaseAdapter {
 					null);
 			holder = new ViewHolder();
 
-			holder.e_data = (TextView) convertView
+			holder.e_date = (TextView) convertView
 					.findViewById(R.id.experience_date);
 			holder.e_content = (TextView) convertView
 					.findViewById(R.id.experience_content);
@@ -68,7 +68,7 @@ public class ExperienceAdapter extends BaseAdapter {
 		String create_time = data.getCreate_time();
 		// Each time string must be at least 7 characters with year at 0-3 and month at 5-6, e.g.
 		// "2015-03-01" gives "2015年03月"; a shorter or null value throws.
-		holder.e_data.setText(start_time.substring(0, 4) + "年"
+		holder.e_date.setText(start_time.substring(0, 4) + "年"
 				+ start_time.substring(5, 7) + "月" + "-"
 				+ create_time.substring(0, 4) + "年"
 				+ create_time.substring(5, 7) + "月");
@@ -77,7 +77,7 @@ public class ExperienceAdapter extends BaseAdapter {
 	}
 
 	static class ViewHolder {
-		TextView e_data;
+		TextView e_date;
 		TextView e_content;
 	}
 
