@@ -72,7 +72,7 @@ public class CourseSettingAdapter extends SlideBaseAdapter {
 	}
 
 	public Object getItem(int position) {
-		return Integer.valueOf(position);
+		return position;
 	}
 
 	public long getItemId(int position) {
@@ -108,7 +108,7 @@ public class CourseSettingAdapter extends SlideBaseAdapter {
 			view = convertView;
 			holder = (ViewHolder) view.getTag();
 		}
-		final CourseSetting data = (CourseSetting) this.list.get(position);
+		final CourseSetting data = this.list.get(position);
 		String course_name = data.getCourse_name();
 		// An empty or null name leaves a recycled row showing the previous course's name.
 		if (course_name != null) {
@@ -179,10 +179,9 @@ public class CourseSettingAdapter extends SlideBaseAdapter {
 								JSONObject jb = new JSONObject(str);
 								int result = jb.getInt("result");
 								if (result == 1) {
-									// Duration 0 is Toast.LENGTH_SHORT.
-									Toast.makeText(context, "课程删除成功", 0).show();
+									Toast.makeText(context, "课程删除成功", Toast.LENGTH_SHORT).show();
 								}else {
-									Toast.makeText(context, "课程删除失败", 0).show();
+									Toast.makeText(context, "课程删除失败", Toast.LENGTH_SHORT).show();
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
@@ -190,7 +189,7 @@ public class CourseSettingAdapter extends SlideBaseAdapter {
 						}
 						public void onFailure(HttpException error, String msg) {
 							// Shown for any network failure; the local removal is not undone.
-							Toast.makeText(context, "数据解析异常", 0).show();
+							Toast.makeText(context, "数据解析异常", Toast.LENGTH_SHORT).show();
 						}
 					});
 				}

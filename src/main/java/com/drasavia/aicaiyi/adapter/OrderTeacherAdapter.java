@@ -36,7 +36,7 @@ public class OrderTeacherAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private Context context;
 
-	private GetRefreshable getRef;
+	private GetRefreshable refreshable;
 
 	public OrderTeacherAdapter(Context context, List<CourseOrder> list) {
 		this.list = list;
@@ -104,7 +104,6 @@ public class OrderTeacherAdapter extends BaseAdapter {
 		String student_name = data.getStudent_name();
 		String pay_status = data.getPay_status();
 		String status = data.getStatus();
-		final String course_id = data.getId();
 		String class_name = data.getCourse_name();
 		holder.student_order_kechen.setText(class_name);
 		holder.student_order_money.setText("￥" + data.getPrice());
@@ -127,49 +126,46 @@ public class OrderTeacherAdapter extends BaseAdapter {
 		int price = Integer.valueOf(data.getPrice());
 		int sumPrice = num * price;
 		final String order_id = data.getId();
-		String date = "0";
+		String slot = "0";
 		String resultHour = null;
 		String resultDate = null;
 		// the last slot flagged "1" in the week string decides the shown time
 		String[] timeList = week.split(",");
 		for (int i = 0; i < timeList.length; i++) {
 			if (timeList[i].equals("1")) {
-				date = String.valueOf(i + 1);
+				slot = String.valueOf(i + 1);
 			}
 		}
 		// Slot numbers are 1-based positions in the week string. The row of 7 picks the part of
-		// day and modulo 7 the weekday, so slot 5 gives d = 0 and e = 5. With no slot flagged,
-		// date stays "0", giving 周日上午.
-		int d = (Integer.valueOf(date.toString()) - 1) / 7;
-		int e = Integer.valueOf(date.toString()) % 7;
-		if (d == 0) {
+		// day and modulo 7 the weekday, so slot 5 gives period 0 and weekday 5. With no slot flagged,
+		// slot stays "0", giving 周日上午.
+		int period = (Integer.valueOf(slot) - 1) / 7;
+		int weekday = Integer.valueOf(slot) % 7;
+		if (period == 0) {
 			resultHour = "上午";
-		} else if (d == 1) {
+		} else if (period == 1) {
 			resultHour = "下午";
-		} else if (d == 2) {
+		} else if (period == 2) {
 			resultHour = "晚上";
 		}
-		if (e == 1) {
+		if (weekday == 1) {
 			resultDate = "周一";
-		} else if (e == 2) {
+		} else if (weekday == 2) {
 			resultDate = "周二";
-		} else if (e == 3) {
+		} else if (weekday == 3) {
 			resultDate = "周三";
-		} else if (e == 4) {
+		} else if (weekday == 4) {
 			resultDate = "周四";
-		} else if (e == 5) {
+		} else if (weekday == 5) {
 			resultDate = "周五";
-		} else if (e == 6) {
+		} else if (weekday == 6) {
 			resultDate = "周六";
-		} else if (e == 0) {
+		} else if (weekday == 0) {
 			resultDate = "周日";
 		}
 		holder.student_order_shijian.setText("上课时间:" + resultDate + resultHour);
 		holder.student_order_zongji.setText("总计：￥" + String.valueOf(sumPrice));
 		holder.student_order_leibie.setText("学生:" + student_name);
-		String price_s = data.getPrice();
-		String course_num_s = data.getNum();
-		String course_name_s = data.getTeacher_name();
 		// Only statuses 0 to 4 set the label and the button visibility. Any other status keeps
 		// the state of a recycled view.
 		switch (status) {
@@ -209,7 +205,7 @@ public class OrderTeacherAdapter extends BaseAdapter {
 
 					@Override
 					public void onClick(View v) {
-						Toast.makeText(context, "查看订单", 0).show();
+						Toast.makeText(context, "查看订单", Toast.LENGTH_SHORT).show();
 					}
 				});
 		String in_teacher_room = data.getIn_teacher_room();
@@ -220,13 +216,12 @@ public class OrderTeacherAdapter extends BaseAdapter {
 			holder.student_order_si.setImageResource(R.drawable.item_xuecaiyi_si);
 		}
 
-		// course_id and order_id both hold data.getId(). The confirm and cancel calls therefore
-		// send the same id.
+		// The confirm and cancel calls both send the order's id.
 		holder.student_order_zhifu.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				confrimCourse(course_id);
+				confrimCourse(order_id);
 			}
 		});
 		holder.student_order_pinjia.setOnClickListener(new View.OnClickListener() {
@@ -276,8 +271,8 @@ public class OrderTeacherAdapter extends BaseAdapter {
 										// The context passed to the constructor must implement
 										// GetRefreshable, or this cast throws ClassCastException
 										// when the call succeeds.
-										getRef = (GetRefreshable) context;
-										getRef.refreshableTeacher();
+										refreshable = (GetRefreshable) context;
+										refreshable.refreshableTeacher();
 									}
 								} catch (JSONException e) {
 									e.printStackTrace();
@@ -330,9 +325,9 @@ public class OrderTeacherAdapter extends BaseAdapter {
 	 * Sends a GET request with the id appended to the query string. Unlike cancel, no loading
 	 * dialog is shown.
 	 */
-	private void confrimCourse(String course_id) {
+	private void confrimCourse(String order_id) {
 		HttpUtils http = new HttpUtils();
-		String url = URLUtil.MY_URL + "m=user&a=confirm_order&id=" + course_id;
+		String url = URLUtil.MY_URL + "m=user&a=confirm_order&id=" + order_id;
 		http.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
 
 			@Override
@@ -346,8 +341,8 @@ public class OrderTeacherAdapter extends BaseAdapter {
 						Toast.makeText(context, "确认课程成功", Toast.LENGTH_SHORT)
 								.show();
 						// Needs the same GetRefreshable context as the cancel path.
-						getRef = (GetRefreshable) context;
-						getRef.refreshableTeacher();
+						refreshable = (GetRefreshable) context;
+						refreshable.refreshableTeacher();
 					} else {
 						Toast.makeText(context, "确认课程失败", Toast.LENGTH_SHORT)
 								.show();
