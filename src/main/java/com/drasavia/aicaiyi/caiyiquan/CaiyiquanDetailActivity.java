@@ -144,7 +144,7 @@ public class CaiyiquanDetailActivity extends Activity implements
 					}
 					else
 					{
-						Toast.makeText(CaiyiquanDetailActivity.this, "评论内容不能为空", 0).show();
+						Toast.makeText(CaiyiquanDetailActivity.this, "评论内容不能为空", Toast.LENGTH_SHORT).show();
 					}
 				}
 				return false;
@@ -179,7 +179,7 @@ public class CaiyiquanDetailActivity extends Activity implements
 					int result = jObject.getInt("result");
 					if(result==1)
 					{
-						Toast.makeText(CaiyiquanDetailActivity.this, "评论成功", 0).show();
+						Toast.makeText(CaiyiquanDetailActivity.this, "评论成功", Toast.LENGTH_SHORT).show();
 						et_cy_detail.setText("");
 						// After a new comment, go back to page 1 so the list reloads from the
 						// start and shows it.
@@ -188,17 +188,17 @@ public class CaiyiquanDetailActivity extends Activity implements
 					}
 					else
 					{
-						Toast.makeText(CaiyiquanDetailActivity.this, "评论失败", 0).show();
+						Toast.makeText(CaiyiquanDetailActivity.this, "评论失败", Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					Toast.makeText(CaiyiquanDetailActivity.this, "数据解析错误", 0).show();
+					Toast.makeText(CaiyiquanDetailActivity.this, "数据解析错误", Toast.LENGTH_SHORT).show();
 				}
 			}
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				Toast.makeText(CaiyiquanDetailActivity.this, "数据解析错误", 0).show();
+				Toast.makeText(CaiyiquanDetailActivity.this, "数据解析错误", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -339,7 +339,7 @@ public class CaiyiquanDetailActivity extends Activity implements
 						// cyDetail is set only by a fresh load that parsed; until one has, the
 						// header has nothing to show.
 						if(cyDetail==null){
-							Toast.makeText(CaiyiquanDetailActivity.this, "数据解析异常", 0).show();
+							Toast.makeText(CaiyiquanDetailActivity.this, "数据解析异常", Toast.LENGTH_SHORT).show();
 							mPullRefreshListView.onRefreshComplete();
 							return;
 						}
@@ -407,7 +407,7 @@ public class CaiyiquanDetailActivity extends Activity implements
 						if(showLoading){
 							dialog.dismiss();
 							}
-						Toast.makeText(CaiyiquanDetailActivity.this, "数据解析异常", 0).show();
+						Toast.makeText(CaiyiquanDetailActivity.this, "数据解析异常", Toast.LENGTH_SHORT).show();
 						mPullRefreshListView.onRefreshComplete();
 						if(type==LISTVIEW_MORE_DATA){
 							page--;

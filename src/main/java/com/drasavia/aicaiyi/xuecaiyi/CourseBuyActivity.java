@@ -229,7 +229,7 @@ public class CourseBuyActivity extends Activity implements View.OnClickListener,
 			InstudentList = oneInStudentList;
 			NegotiationList = oneNegotiationList;
 			if (nameList.size() == 0) {
-				Toast.makeText(CourseBuyActivity.this, "没有一对一课程", 0).show();
+				Toast.makeText(CourseBuyActivity.this, "没有一对一课程", Toast.LENGTH_SHORT).show();
 			} else {
 				mSpinerPopWindow = new SpinerPopWindow(CourseBuyActivity.this);
 				mSpinerPopWindow.refreshData(nameList, 0);
@@ -247,7 +247,7 @@ public class CourseBuyActivity extends Activity implements View.OnClickListener,
 			InstudentList = manyInStudentList;
 			NegotiationList = manyNegotiationList;
 			if (nameList.size() == 0) {
-				Toast.makeText(CourseBuyActivity.this, "没有一对多课程", 0).show();
+				Toast.makeText(CourseBuyActivity.this, "没有一对多课程", Toast.LENGTH_SHORT).show();
 			} else {
 				mSpinerPopWindow = new SpinerPopWindow(CourseBuyActivity.this);
 				mSpinerPopWindow.refreshData(nameList, 0);
@@ -289,13 +289,13 @@ public class CourseBuyActivity extends Activity implements View.OnClickListener,
 							intent.putExtra("phone", phone);
 							startActivity(intent);
 						} else {
-							Toast.makeText(CourseBuyActivity.this, "请选择课程数量", 0).show();
+							Toast.makeText(CourseBuyActivity.this, "请选择课程数量", Toast.LENGTH_SHORT).show();
 						}
 					} else {
-						Toast.makeText(CourseBuyActivity.this, "请选择课程类型", 0).show();
+						Toast.makeText(CourseBuyActivity.this, "请选择课程类型", Toast.LENGTH_SHORT).show();
 					}
 				} else {
-					Toast.makeText(CourseBuyActivity.this, "请选择课程", 0).show();
+					Toast.makeText(CourseBuyActivity.this, "请选择课程", Toast.LENGTH_SHORT).show();
 				}
 			}
 			break;

@@ -291,7 +291,7 @@ public class TeacherDetailActivity extends Activity implements View.OnClickListe
 			}
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				Toast.makeText(TeacherDetailActivity.this, "数据解析异常", 0).show();
+				Toast.makeText(TeacherDetailActivity.this, "数据解析异常", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -323,7 +323,7 @@ public class TeacherDetailActivity extends Activity implements View.OnClickListe
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				Toast.makeText(TeacherDetailActivity.this, "数据解析异常", 0).show();
+				Toast.makeText(TeacherDetailActivity.this, "数据解析异常", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -354,7 +354,7 @@ public class TeacherDetailActivity extends Activity implements View.OnClickListe
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				Toast.makeText(TeacherDetailActivity.this, "数据解析异常", 0).show();
+				Toast.makeText(TeacherDetailActivity.this, "数据解析异常", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -412,7 +412,7 @@ public class TeacherDetailActivity extends Activity implements View.OnClickListe
 			}
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				Toast.makeText(TeacherDetailActivity.this, "数据解析异常", 0).show();
+				Toast.makeText(TeacherDetailActivity.this, "数据解析异常", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -445,7 +445,7 @@ public class TeacherDetailActivity extends Activity implements View.OnClickListe
 			}
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				Toast.makeText(TeacherDetailActivity.this, "数据解析异常", 0).show();
+				Toast.makeText(TeacherDetailActivity.this, "数据解析异常", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

@@ -231,9 +231,9 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				// Not shown once the fragment was detached before the request failed (getActivity()
-				// is null then); 0 is Toast.LENGTH_SHORT.
+				// is null then).
 				if (null != getActivity())
-					Toast.makeText(getActivity(), "网络异常", 0).show();
+					Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
