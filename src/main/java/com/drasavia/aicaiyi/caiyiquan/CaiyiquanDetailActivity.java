@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -131,9 +132,8 @@ public class CaiyiquanDetailActivity extends Activity implements
 			
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-				// 4 is EditorInfo.IME_ACTION_SEND. Returning false lets the default editor
-				// handling still run.
-				if (actionId == 4) // 按下发送键后提交评论
+				// Returning false lets the default editor handling still run.
+				if (actionId == EditorInfo.IME_ACTION_SEND) // 按下发送键后提交评论
 				{
 					comment = et_cy_detail.getText().toString().trim();
 					// After trim() an empty string means the input was whitespace only.

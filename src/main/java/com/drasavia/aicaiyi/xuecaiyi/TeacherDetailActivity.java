@@ -205,7 +205,7 @@ public class TeacherDetailActivity extends Activity implements View.OnClickListe
 			getCaiyixiu(teacher_id);
             break;
 		case R.id.rl_xuecaiyi_detail_online:
-	        SharedPreferences mySharedPreferences1 = getSharedPreferences("huanxin", 0);
+	        SharedPreferences mySharedPreferences1 = getSharedPreferences("huanxin", Activity.MODE_PRIVATE);
 	        String HXloginName = mySharedPreferences1.getString("loginName", "");
 	        String HXloginPassword = mySharedPreferences1.getString("loginPassword", "");
 	        // The login screen opens only when both stored chat credentials are empty, and then no
