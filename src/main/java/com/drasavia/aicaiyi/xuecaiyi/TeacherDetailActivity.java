@@ -546,7 +546,7 @@ public class TeacherDetailActivity extends Activity implements View.OnClickListe
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 String result = responseInfo.result;
-                if(type ==1){
+                if(type == LISTVIEW_NEW_DATA){
                     clist.clear();
                 }
                 try {

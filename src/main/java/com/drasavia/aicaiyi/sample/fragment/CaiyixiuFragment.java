@@ -105,7 +105,7 @@ public class CaiyixiuFragment extends Fragment implements View.OnClickListener, 
 		mGridView.setVisibility(View.VISIBLE);
 		plistview.setVisibility(View.GONE);
 		show_type = 0;
-		getCaiyixiu(1, false, "0");
+		getCaiyixiu(LISTVIEW_NEW_DATA, false, "0");
 	}
 
 	private void intiListtener() {
@@ -175,7 +175,7 @@ public class CaiyixiuFragment extends Fragment implements View.OnClickListener, 
 			plistview.setVisibility(View.GONE);
 			show_type = 0;
 			page = 1;
-			getCaiyixiu(1, false, "0");
+			getCaiyixiu(LISTVIEW_NEW_DATA, false, "0");
 			break;
 		case R.id.rl_cycricle_information:// 消息
 			app_title_one_shaixuan.setVisibility(View.VISIBLE);
@@ -227,7 +227,7 @@ public class CaiyixiuFragment extends Fragment implements View.OnClickListener, 
 				}
 				// The message list is cleared only on a fresh load, so paging appends; the grid
 				// always clears clist because its items are copied into mInfos.
-				if (show_type.equals("1") && type == 1) {
+				if (show_type.equals("1") && type == LISTVIEW_NEW_DATA) {
 					clist.clear();
 				} else if (show_type.equals("0")) {
 					clist.clear();
@@ -235,13 +235,13 @@ public class CaiyixiuFragment extends Fragment implements View.OnClickListener, 
 
 				// Runs for both show types, so a fresh message-list load also empties the grid
 				// data even though that view is hidden.
-				if (type == 1) {
+				if (type == LISTVIEW_NEW_DATA) {
 					mInfos.clear();
 				}
 				try {
 					Caiyixiu.parse(result, clist);
 					if (show_type.equals("0")) {
-						if (type == 1) {
+						if (type == LISTVIEW_NEW_DATA) {
 							mAdapter.addItemLast(clist);
 							mAdapter.notifyDataSetChanged();
 
