@@ -76,11 +76,11 @@ public class CaiyiquanDetailActivity extends Activity implements
 	//存储获取的才艺秀详情
 	private CaiyixiuDetail cyDetail;
 	
-	private String str_url,id,name,comment,photo,peoplePhoto,comments_num,ss;
+	private String str_url,id,name,comment,photo,peoplePhoto,comments_num,zanPhoto;
 	private int type=0;
 	
 	private CircleImageView [] circleImageView = new CircleImageView[5];
-	private boolean flag = true;
+	private boolean canZan = true;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -157,7 +157,7 @@ public class CaiyiquanDetailActivity extends Activity implements
 	 */
 	private void sendComment(String comment)
 	{
-		HttpUtils http1 = ApiClient.getHttpUtils();
+		HttpUtils http = ApiClient.getHttpUtils();
 		String disc = comment;
 		// disc starts as the raw text, so it is sent as-is if UTF-8 encoding fails. Encoding keeps
 		// & and = in the comment from breaking the query string.
@@ -167,7 +167,7 @@ public class CaiyiquanDetailActivity extends Activity implements
 			e.printStackTrace();
 		}
 		String str_url = URLUtil.MY_URL+"m=user&a=show_comments"+"&show_id="+id+"&disc="+disc+"&praise="+1;
-		http1.send(HttpMethod.GET, str_url,
+		http.send(HttpMethod.GET, str_url,
 		new RequestCallBack<String>() 
 		{
 			@Override
@@ -227,13 +227,13 @@ public class CaiyiquanDetailActivity extends Activity implements
 			finish();
 			break;
 		case R.id.circleImageView2:
-			// flag is true while this user is not yet shown as liking the item. touchzan and
+			// canZan is true while this user is not yet shown as liking the item. touchzan and
 			// cancelzan change it only after the server replies with result 1, and then reload
 			// page 1. If the user's photo is no longer among the first five likers, the reload
-			// does not set flag back to true.
-			if(flag){
+			// does not set canZan back to true.
+			if(canZan){
 			touchzan();
-			}else if(!flag){
+			}else if(!canZan){
 				cancelzan();
 			}
 			
@@ -365,15 +365,15 @@ public class CaiyiquanDetailActivity extends Activity implements
 								}
 								for (int i= 0;i<lengh;i++) {
 									JSONObject obj_zan = cyDetail.getZan().getJSONObject(i);
-									ss = obj_zan.getString("photo");
-								ImageLoader.getInstance().displayImage(URLUtil.IMAGE_URL+"/"+ss, circleImageView[i], AppContext.getImageLoadOptios());
+									zanPhoto = obj_zan.getString("photo");
+								ImageLoader.getInstance().displayImage(URLUtil.IMAGE_URL+"/"+zanPhoto, circleImageView[i], AppContext.getImageLoadOptios());
 								rl_photo.setVisibility(View.VISIBLE);//设置布局中的圆形头像控件
 								circleImageView[i].setVisibility(View.VISIBLE);
-								if(user.getPhoto().equals(ss))
+								if(user.getPhoto().equals(zanPhoto))
 								{
 									//将点赞图标设置成已赞状态
 									touch_zan.setBackgroundResource(R.color.orange);
-									flag = false;
+									canZan = false;
 								}
 								}
 								// Likers past the fifth have no avatar but may be this user.
@@ -381,7 +381,7 @@ public class CaiyiquanDetailActivity extends Activity implements
 									if(user.getPhoto().equals(arr.getJSONObject(i).getString("photo")))
 									{
 										touch_zan.setBackgroundResource(R.color.orange);
-										flag = false;
+										canZan = false;
 									}
 								}
 								cy_detail_zan_num.setText(arr.length()+"");
@@ -419,9 +419,9 @@ public class CaiyiquanDetailActivity extends Activity implements
  * 点赞的方法
  */
 private void touchzan(){
-	HttpUtils http2 = ApiClient.getHttpUtils();
+	HttpUtils http = ApiClient.getHttpUtils();
 	String url = URLUtil.MY_URL+ "m=user&a=praise&show_id="+id;
-	http2.send(HttpMethod.POST, url, new RequestCallBack<String>() {
+	http.send(HttpMethod.POST, url, new RequestCallBack<String>() {
 		@Override
 		public void onSuccess(ResponseInfo<String> responseInfo) {
 			String json = responseInfo.result;
@@ -438,7 +438,7 @@ private void touchzan(){
 						.show();
 				//将点赞图标设置成已赞状态
 				touch_zan.setBackgroundResource(R.color.orange);
-				flag=false;
+				canZan=false;
 				page = 1;
 				getCaiYiDetail(LISTVIEW_NEW_DATA,false);
 			} else {						
@@ -456,9 +456,9 @@ private void touchzan(){
  * 取消点赞的方法
  */
 private void cancelzan(){
-	HttpUtils http3 = ApiClient.getHttpUtils();
+	HttpUtils http = ApiClient.getHttpUtils();
 	String cancel_url = URLUtil.MY_URL+ "m=user&a=canceled_praise&show_id="+id;
-	http3.send(HttpMethod.POST, cancel_url, new RequestCallBack<String>() {
+	http.send(HttpMethod.POST, cancel_url, new RequestCallBack<String>() {
 		@Override
 		public void onSuccess(ResponseInfo<String> responseInfo) {
 			String json = responseInfo.result;
@@ -469,7 +469,7 @@ private void cancelzan(){
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			// Same rule as touchzan: a missing or bad "result" counts as a failure, and flag does
+			// Same rule as touchzan: a missing or bad "result" counts as a failure, and canZan does
 			// not change.
 			if(result==1)
 			{
@@ -477,7 +477,7 @@ private void cancelzan(){
 				
 				touch_zan.setBackgroundResource(R.color.white);
 				
-				flag=true;
+				canZan=true;
 				page = 1;
 				getCaiYiDetail(LISTVIEW_NEW_DATA,false);
 			}
