@@ -68,12 +68,12 @@ public class XuecaiyiFragment extends Fragment implements View.OnClickListener {
 	private List<Munu> list = new ArrayList<Munu>();
 	private List<ParentMunu> plist = new ArrayList<ParentMunu>();
 	private List<SubMunu> slist = new ArrayList<SubMunu>();
-	private String[] classId;
+	private String[] classNames;
 	/**
 	 * First-load flag: only the first parent menu that loads also loads the submenu of its first
 	 * item; later tab changes leave the grid hidden until an item is tapped.
 	 */
-	private int i = 1;
+	private int firstLoad = 1;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -97,7 +97,7 @@ public class XuecaiyiFragment extends Fragment implements View.OnClickListener {
 	 * 获取所有大标签栏
 	 */
 	private void getMunu() {
-		// Fetches the top-level categories; their names, not their ids, fill classId and are later
+		// Fetches the top-level categories; their names, not their ids, fill classNames and are later
 		// sent as class_name.
 		http.send(HttpRequest.HttpMethod.GET, stu_url, new RequestCallBack<String>() {
 			@Override
@@ -114,11 +114,11 @@ public class XuecaiyiFragment extends Fragment implements View.OnClickListener {
 						tv_xuecaiyi_art.setText(list.get(1).getClassName());
 						tv_xuecaiyi_physic.setText(list.get(2).getClassName());
 						
-						classId = new String[] {list.get(0).getClassName(),list.get(1).getClassName(),list.get(2).getClassName()};
+						classNames = new String[] {list.get(0).getClassName(),list.get(1).getClassName(),list.get(2).getClassName()};
 								
 						// Loads the first tab's parent menu right away and marks that tab
 						// selected, to match the tab clicks.
-						getParentMenu(classId[0]);
+						getParentMenu(classNames[0]);
 						
 						rl_xuecaiyi_title_yinyue.setSelected(true);
 					}
@@ -217,10 +217,10 @@ public class XuecaiyiFragment extends Fragment implements View.OnClickListener {
 			// The grid is hidden on a tab change so that subcategories from the previous tab do
 			// not stay on screen.
 			gv_category.setVisibility(View.INVISIBLE);
-			// classId is null until the first category request succeeds; until then a tap asks
+			// classNames is null until the first category request succeeds; until then a tap asks
 			// for nothing.
 			try {
-				className = classId[0];
+				className = classNames[0];
 			} catch (Exception e) {
 				return;
 			}
@@ -233,7 +233,7 @@ public class XuecaiyiFragment extends Fragment implements View.OnClickListener {
 			rl_xuecaiyi_title_tiyu.setSelected(false);
 			gv_category.setVisibility(View.INVISIBLE);
 			try {
-				className = classId[1];
+				className = classNames[1];
 			} catch (Exception e) {
 				return;
 			}
@@ -248,7 +248,7 @@ public class XuecaiyiFragment extends Fragment implements View.OnClickListener {
 			gv_category.setVisibility(View.INVISIBLE);
 			
 			try {
-				className = classId[2];
+				className = classNames[2];
 			} catch (Exception e) {
 				return;
 			}
@@ -291,8 +291,8 @@ public class XuecaiyiFragment extends Fragment implements View.OnClickListener {
 
 								// On the first load initDate runs twice, once before the submenu
 								// request and once after; later loads run it once.
-								if (i == 1) {
-									i++;
+								if (firstLoad == 1) {
+									firstLoad++;
 									initDate(plist);
 									getSubmenu(plist.get(0).getId());
 								}
