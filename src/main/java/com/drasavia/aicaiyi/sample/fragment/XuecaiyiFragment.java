@@ -283,7 +283,6 @@ public class XuecaiyiFragment extends Fragment implements View.OnClickListener {
 						// adapter already holds it.
 						plist.clear();
 						String result = responseInfo.result;
-						new ParentMunu();
 						try {
 							ParentMunu.parse(result, plist);
 
