@@ -218,7 +218,7 @@ public class CourseBuyActivity extends Activity implements View.OnClickListener,
 		case R.id.rl_xuecaiyi_buycourse_onetoone://一对一课程
 			rl_xuecaiyi_buycourse_onetoone.setSelected(true);
 			rl_xuecaiyi_buycourse_onetomany.setSelected(false);
-			// These assignments share the per-mode lists rather than copying them. setHero and
+			// These assignments share the per-mode lists rather than copying them. selectCourse and
 			// getCourselist index every one of them with the same spinner position, so the lists
 			// must stay parallel and the same length.
 			nameList = oneList;//一对一课程名字
@@ -333,7 +333,7 @@ public class CourseBuyActivity extends Activity implements View.OnClickListener,
 		});
 	}
 	
-	private void setHero(int pos) {
+	private void selectCourse(int pos) {
 		// Indexes nameList with pos, so pos must be a valid position in the list shown by the
 		// popup.
 		if (pos >= 0 && pos <= nameList.size()) {
@@ -587,7 +587,7 @@ public class CourseBuyActivity extends Activity implements View.OnClickListener,
 	 */
 	@Override
 	public void onItemClick(int pos) {
-		setHero(pos);
+		selectCourse(pos);
 		
 	}
 	class OnButtonClickListener implements View.OnClickListener {//点击监听

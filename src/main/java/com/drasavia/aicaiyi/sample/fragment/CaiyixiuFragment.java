@@ -82,7 +82,7 @@ public class CaiyixiuFragment extends Fragment implements View.OnClickListener, 
 		ViewUtils.inject(this, view);
 
 		initControl();
-		intiListtener();
+		initListener();
 		initView();
 
 		mAdapter = new StaggeredAdapter(getActivity(), mGridView);
@@ -108,7 +108,7 @@ public class CaiyixiuFragment extends Fragment implements View.OnClickListener, 
 		getCaiyixiu(LISTVIEW_NEW_DATA, false, "0");
 	}
 
-	private void intiListtener() {
+	private void initListener() {
 		app_title_one_search.setOnClickListener(this);
 		rl_cycricle_xiu.setOnClickListener(this);
 		rl_cycricle_information.setOnClickListener(this);
