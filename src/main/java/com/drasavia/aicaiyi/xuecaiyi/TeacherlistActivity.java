@@ -136,11 +136,11 @@ public class TeacherlistActivity extends Activity implements View.OnClickListene
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 				//老师id保存在该控件的tag中
-				TextView teacher_id = (TextView) view.findViewById(R.id.item_xuecaiyi_teacher_age);
+				TextView tv_teacher_age = (TextView) view.findViewById(R.id.item_xuecaiyi_teacher_age);
 				//教师的姓名
-				TextView teacher_Name = (TextView) view.findViewById(R.id.item_xuecaiyi_teacher_name);
+				TextView tv_teacher_name = (TextView) view.findViewById(R.id.item_xuecaiyi_teacher_name);
 				//老师id
-				String teacherId = (String) teacher_id.getTag();
+				String teacherId = (String) tv_teacher_age.getTag();
 				// The chosen id is kept in preferences as well as the intent extra, so later
 				// screens can read it without the extra; commit writes synchronously before the
 				// next activity starts.
@@ -151,7 +151,7 @@ public class TeacherlistActivity extends Activity implements View.OnClickListene
 				
 				Intent intent = new Intent(TeacherlistActivity.this,TeacherDetailActivity.class);
 				//老师的姓名
-				String teacherName = (String) teacher_Name.getTag();
+				String teacherName = (String) tv_teacher_name.getTag();
 				
 				// position counts the pull-to-refresh header, hence position-1 to index into
 				// tlist; the first row at position 1 maps to tlist index 0.

@@ -123,10 +123,10 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
 
                 try {
                     JSONObject json = new JSONObject(result);
-                    int retult = json.getInt("result");
+                    int resultCode = json.getInt("result");
                     // Lists and counters are only touched when the result field equals 1; any
                     // other value leaves the previous content shown.
-                    if (1 == retult) {
+                    if (1 == resultCode) {
                         clist.clear();
                         tlist.clear();
                         String teacher_num = json.getString("teacher_num");
