@@ -205,7 +205,7 @@ public class TeacherDetailActivity extends Activity implements View.OnClickListe
 			getCaiyixiu(teacher_id);
             break;
 		case R.id.rl_xuecaiyi_detail_online:
-	        SharedPreferences mySharedPreferences1 = getSharedPreferences("huanxin", 0);
+	        SharedPreferences mySharedPreferences1 = getSharedPreferences("huanxin", Activity.MODE_PRIVATE);
 	        String HXloginName = mySharedPreferences1.getString("loginName", "");
 	        String HXloginPassword = mySharedPreferences1.getString("loginPassword", "");
 	        // The login screen opens only when both stored chat credentials are empty, and then no
@@ -291,7 +291,7 @@ public class TeacherDetailActivity extends Activity implements View.OnClickListe
 			}
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				Toast.makeText(TeacherDetailActivity.this, "数据解析异常", 0).show();
+				Toast.makeText(TeacherDetailActivity.this, "数据解析异常", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -323,7 +323,7 @@ public class TeacherDetailActivity extends Activity implements View.OnClickListe
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				Toast.makeText(TeacherDetailActivity.this, "数据解析异常", 0).show();
+				Toast.makeText(TeacherDetailActivity.this, "数据解析异常", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -354,7 +354,7 @@ public class TeacherDetailActivity extends Activity implements View.OnClickListe
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				Toast.makeText(TeacherDetailActivity.this, "数据解析异常", 0).show();
+				Toast.makeText(TeacherDetailActivity.this, "数据解析异常", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -412,7 +412,7 @@ public class TeacherDetailActivity extends Activity implements View.OnClickListe
 			}
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				Toast.makeText(TeacherDetailActivity.this, "数据解析异常", 0).show();
+				Toast.makeText(TeacherDetailActivity.this, "数据解析异常", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -445,7 +445,7 @@ public class TeacherDetailActivity extends Activity implements View.OnClickListe
 			}
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				Toast.makeText(TeacherDetailActivity.this, "数据解析异常", 0).show();
+				Toast.makeText(TeacherDetailActivity.this, "数据解析异常", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -546,7 +546,7 @@ public class TeacherDetailActivity extends Activity implements View.OnClickListe
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 String result = responseInfo.result;
-                if(type ==1){
+                if(type == LISTVIEW_NEW_DATA){
                     clist.clear();
                 }
                 try {
