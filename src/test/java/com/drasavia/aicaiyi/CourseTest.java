@@ -304,7 +304,8 @@ public class CourseTest {
 				shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
 				controller.resume();
 				int kept = i;
-				waitFor("the shot dropped or shown", () -> Bimp.max == kept && Bimp.drr.size() == kept);
+				waitFor("the shot dropped or shown", () -> Bimp.max == kept && Bimp.drr.size() == kept
+						&& photos.getAdapter().getCount() == kept + 1);
 			}
 			assertEquals(Arrays.asList(shot), Bimp.drr);
 			assertEquals(2, photos.getAdapter().getCount());
