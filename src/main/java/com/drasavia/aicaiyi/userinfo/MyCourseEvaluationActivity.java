@@ -238,7 +238,7 @@ public class MyCourseEvaluationActivity extends Activity implements View.OnClick
 			// The only client-side check; without a grade no request is made and the screen stays
 			// open.
 			if(grade == null || grade.equals("")){
-				Toast.makeText(MyCourseEvaluationActivity.this, "请选择评价", 0).show();
+				Toast.makeText(MyCourseEvaluationActivity.this, "请选择评价", Toast.LENGTH_SHORT).show();
 			}else{
 				params.addBodyParameter("grade", grade);
 		
@@ -256,13 +256,13 @@ public class MyCourseEvaluationActivity extends Activity implements View.OnClick
 							//判断评价是否发送成功
 							if(result==1){
 
-								Toast.makeText(MyCourseEvaluationActivity.this, "评价成功", 0).show();
+								Toast.makeText(MyCourseEvaluationActivity.this, "评价成功", Toast.LENGTH_SHORT).show();
 								finish();
 
 
 							}else{
 
-								Toast.makeText(MyCourseEvaluationActivity.this, "评价失败", 0).show();
+								Toast.makeText(MyCourseEvaluationActivity.this, "评价失败", Toast.LENGTH_SHORT).show();
 								finish();
 							}
 						} catch (JSONException e) {
@@ -276,7 +276,7 @@ public class MyCourseEvaluationActivity extends Activity implements View.OnClick
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						// Network failure keeps the screen open so the user can retry.
-						Toast.makeText(MyCourseEvaluationActivity.this, "评价失败", 0).show();
+						Toast.makeText(MyCourseEvaluationActivity.this, "评价失败", Toast.LENGTH_SHORT).show();
 
 					}
 				});

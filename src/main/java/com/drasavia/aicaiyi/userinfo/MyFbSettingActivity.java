@@ -153,7 +153,7 @@ public class MyFbSettingActivity extends Activity implements OnClickListener {
 					public void onFailure(HttpException error, String msg) {
 						// Only network failures reach here; a parse error is printed and shows no
 						// message.
-						Toast.makeText(MyFbSettingActivity.this, "数据解析异常", 0).show();
+						Toast.makeText(MyFbSettingActivity.this, "数据解析异常", Toast.LENGTH_SHORT).show();
 					}
 				});
 	}

@@ -91,7 +91,7 @@ public class MyFeatureActivity extends Activity implements OnClickListener{
 							// Only result == 1 counts as success; any other value leaves the
 							// screen open with no message.
 							if (new JSONObject(json).getInt("result") == 1) {
-								Toast.makeText(MyFeatureActivity.this, "上传成功", 0).show();
+								Toast.makeText(MyFeatureActivity.this, "上传成功", Toast.LENGTH_SHORT).show();
 								Intent intent = new Intent();
 								intent.putExtra("teaching_features", teaching_features);
 								// Returns the uploaded text so the caller can show it without
@@ -107,7 +107,7 @@ public class MyFeatureActivity extends Activity implements OnClickListener{
 					}
 					@Override
 					public void onFailure(HttpException error, String msg) {
-						Toast.makeText(MyFeatureActivity.this, "网络异常", 0).show();
+						Toast.makeText(MyFeatureActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
 					}
 				});
 	}

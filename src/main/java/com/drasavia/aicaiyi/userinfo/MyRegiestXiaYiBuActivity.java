@@ -63,13 +63,13 @@ public class MyRegiestXiaYiBuActivity extends Activity implements
 			pwd = et_pwd.getText().toString();
 			confrim_pwd = et_confrim_pwd.getText().toString();
 			if (pwd.equals("")) {
-				Toast.makeText(this, "密码不能为空", 0).show();
+				Toast.makeText(this, "密码不能为空", Toast.LENGTH_SHORT).show();
 			} else if (confrim_pwd.equals("")) {
 
-				Toast.makeText(this, "确认密码不能为空", 0).show();
+				Toast.makeText(this, "确认密码不能为空", Toast.LENGTH_SHORT).show();
 
 			} else if (!pwd.equals(confrim_pwd)) {
-				Toast.makeText(this, "密码和确认密码不一致", 0).show();
+				Toast.makeText(this, "密码和确认密码不一致", Toast.LENGTH_SHORT).show();
 
 			} else {
 				new Thread() {
@@ -89,14 +89,14 @@ public class MyRegiestXiaYiBuActivity extends Activity implements
 						}
 
 						if (jsonResult == 1) {
-							Toast.makeText(MyRegiestXiaYiBuActivity.this, "注册成功", 0).show();
+							Toast.makeText(MyRegiestXiaYiBuActivity.this, "注册成功", Toast.LENGTH_SHORT).show();
 							Intent intent = new Intent(
 									MyRegiestXiaYiBuActivity.this,
 									MyCaiyixiuLoginActivity.class);
 							MyRegiestXiaYiBuActivity.this.startActivity(intent);
 							MyRegiestXiaYiBuActivity.this.finish();
 						}else{
-							Toast.makeText(MyRegiestXiaYiBuActivity.this, "注册失败", 0).show();
+							Toast.makeText(MyRegiestXiaYiBuActivity.this, "注册失败", Toast.LENGTH_SHORT).show();
 							
 						}
 						// the looper runs while the toast shows (2 s, with time to spare), then quits so the thread ends

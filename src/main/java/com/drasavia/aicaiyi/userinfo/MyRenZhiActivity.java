@@ -94,7 +94,7 @@ public class MyRenZhiActivity extends Activity implements View.OnClickListener {
 					JSONObject jsonobject = new JSONObject(result);
 					int jsonResult = jsonobject.getInt("result");
 					if (jsonResult ==1) {
-						Toast.makeText(MyRenZhiActivity.this, "上传成功", 0).show();
+						Toast.makeText(MyRenZhiActivity.this, "上传成功", Toast.LENGTH_SHORT).show();
 						Intent intent = new Intent();
 						// 数据是使用Intent返回
 						intent.putExtra(field, office_school);
@@ -103,17 +103,17 @@ public class MyRenZhiActivity extends Activity implements View.OnClickListener {
 								intent);
 						MyRenZhiActivity.this.finish();
 					} else {
-						Toast.makeText(MyRenZhiActivity.this, "上传失败", 0).show();
+						Toast.makeText(MyRenZhiActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
-					Toast.makeText(MyRenZhiActivity.this, "上传失败", 0).show();
+					Toast.makeText(MyRenZhiActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
 					e.printStackTrace();
 				}
 			}
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				Toast.makeText(MyRenZhiActivity.this, "网络异常", 0).show();
+				Toast.makeText(MyRenZhiActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

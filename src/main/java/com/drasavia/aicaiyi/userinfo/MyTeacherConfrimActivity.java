@@ -225,8 +225,7 @@ public class MyTeacherConfrimActivity extends Activity implements
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				// The 0 passed here is the value of Toast.LENGTH_SHORT.
-				Toast.makeText(MyTeacherConfrimActivity.this, "网络异常", 0)
+				Toast.makeText(MyTeacherConfrimActivity.this, "网络异常", Toast.LENGTH_SHORT)
 						.show();
 				loadingDialog.dismiss();
 			}

@@ -115,7 +115,7 @@ public class MyTeacherJiaolingActivity extends Activity {
 					// Any result other than 1 gives no message and keeps the screen open. A
 					// missing "result" key throws a JSONException and is only logged.
 					if (1 == result) {
-						Toast.makeText(MyTeacherJiaolingActivity.this, "上传成功", 0).show();
+						Toast.makeText(MyTeacherJiaolingActivity.this, "上传成功", Toast.LENGTH_SHORT).show();
 						Intent intent = new Intent();
 						intent.putExtra("seniority", seniority); 
 						setResult(RESULT_OK, intent);
@@ -129,7 +129,7 @@ public class MyTeacherJiaolingActivity extends Activity {
 			@Override
 			public void onFailure(HttpException error, String msg) {
 
-				Toast.makeText(MyTeacherJiaolingActivity.this, "网络异常", 0).show();
+				Toast.makeText(MyTeacherJiaolingActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
 			}
 		});
 

@@ -219,7 +219,7 @@ public class MyTeacherOrderActivity extends Activity implements
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				Toast.makeText(MyTeacherOrderActivity.this, "网络异常", 0).show();
+				Toast.makeText(MyTeacherOrderActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
 				loadingDialog.dismiss();
 				mPullRefreshListView.onRefreshComplete();
 				if (type == LISTVIEW_MORE_DATA) {

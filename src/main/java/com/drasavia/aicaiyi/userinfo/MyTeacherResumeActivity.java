@@ -115,14 +115,13 @@ public class MyTeacherResumeActivity extends Activity implements
 					my_progress.setSecondaryProgress(progress);
 				} catch (JSONException e) {
 					e.printStackTrace();
-					Toast.makeText(MyTeacherResumeActivity.this, "数据解析异常", 0).show();
+					Toast.makeText(MyTeacherResumeActivity.this, "数据解析异常", Toast.LENGTH_SHORT).show();
 				}
 			}
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				// The last argument, 0, is the short toast duration.
-				Toast.makeText(MyTeacherResumeActivity.this, "网络异常", 0).show();
+				Toast.makeText(MyTeacherResumeActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

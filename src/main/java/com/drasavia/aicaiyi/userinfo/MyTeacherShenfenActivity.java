@@ -125,7 +125,7 @@ public class MyTeacherShenfenActivity extends Activity {
 							// so the user can choose again.
 							if (result == 1) {
 								Toast.makeText(MyTeacherShenfenActivity.this,
-										"上传成功", 0).show();
+										"上传成功", Toast.LENGTH_SHORT).show();
 								Intent intent = new Intent();
 								intent.putExtra("identity", identity);
 								// The result is set only after the server confirms, so the caller
@@ -140,7 +140,7 @@ public class MyTeacherShenfenActivity extends Activity {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-						Toast.makeText(MyTeacherShenfenActivity.this, "网络异常", 0)
+						Toast.makeText(MyTeacherShenfenActivity.this, "网络异常", Toast.LENGTH_SHORT)
 								.show();
 					}
 				});

@@ -126,7 +126,7 @@ public class MyTeacherjianliActivity extends Activity {
 							// another entry can be chosen.
 							if (result == 1) {
 								Toast.makeText(MyTeacherjianliActivity.this,
-										"上传成功", 0).show();
+										"上传成功", Toast.LENGTH_SHORT).show();
 								Intent intent = new Intent();
 								intent.putExtra("xueli",education);
 								// RESULT_OK is sent only after a confirmed save; going back
@@ -143,7 +143,7 @@ public class MyTeacherjianliActivity extends Activity {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-						Toast.makeText(MyTeacherjianliActivity.this, "网络异常", 0)
+						Toast.makeText(MyTeacherjianliActivity.this, "网络异常", Toast.LENGTH_SHORT)
 								.show();
 					}
 				});

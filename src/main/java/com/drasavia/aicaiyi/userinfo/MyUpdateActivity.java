@@ -80,7 +80,7 @@ public class MyUpdateActivity extends Activity{
 		        int numInt = Integer.parseInt(numString);
 
 		        if (numInt < 0)
-		            Toast.makeText(MyUpdateActivity.this,"请输入一个大于0的数字", 0).show(); // 提示不能小于0
+		            Toast.makeText(MyUpdateActivity.this,"请输入一个大于0的数字", Toast.LENGTH_SHORT).show(); // 提示不能小于0
 		    }
 
 		    @Override
