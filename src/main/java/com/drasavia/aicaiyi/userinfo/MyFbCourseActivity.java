@@ -847,17 +847,17 @@ public class MyFbCourseActivity extends Activity implements View.OnClickListener
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 		case TAKE_PICTURE:
-			// -1 is Activity.RESULT_OK. A cancelled capture, or one beyond nine pictures, is not
+			// A cancelled capture, or one beyond nine pictures, is not
 			// added. The grid picks up the new path the next time update1 runs.
-			if (Bimp.drr.size() < 9 && resultCode == -1) {
+			if (Bimp.drr.size() < 9 && resultCode == RESULT_OK) {
 				Bimp.drr.add(path);
 			}
 			break;
 		// Each case must use the same request code that onClick passed to startActivityForResult
-		// for that screen. Every case reads its extras only on RESULT_OK (-1), because data can be
+		// for that screen. Every case reads its extras only on RESULT_OK, because data can be
 		// null otherwise.
 		case 291:
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				couclass_id = data.getStringExtra("couclass_id");
 				String subjectname = data.getStringExtra("subjectname");
 				String className = data.getStringExtra("className");
@@ -868,7 +868,7 @@ public class MyFbCourseActivity extends Activity implements View.OnClickListener
 			}
 			break;
 		case 547:
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				int mode = data.getIntExtra("mode", 0);
 				class_mode = String.valueOf(mode);
 				// Only modes 0 and 1 have labels. Any other value is still stored in class_mode
@@ -881,47 +881,47 @@ public class MyFbCourseActivity extends Activity implements View.OnClickListener
 			}
 			break;
 		case 803:
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				time = data.getStringExtra("time");
 				tv_class_time.setText(time);
 			}
 			break;
 		case 1059:
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				address = data.getStringExtra("address");
 				tv_course_address.setText(address);
 			}
 			break;
 		case 1315:
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				String number = data.getStringExtra("number");
 				students_num = number;
 				tv_people_number.setText(number);
 			}
 			break;
 		case 1571:
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				String tuition = data.getStringExtra("tuition");
 				price = tuition;
 				tv_tuition.setText(tuition + "元/课");
 			}
 			break;
 		case 1827:
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				String shiting_num = data.getStringExtra("shiting_num");
 				audition_places = shiting_num;
 				tv_shiting_number.setText(shiting_num);
 			}
 			break;
 		case 2083:
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				String shiting_cost = data.getStringExtra("shiting_cost");
 				audition_amount = shiting_cost;
 				tv_shiting_cost.setText(shiting_cost + "元/课");
 			}
 			break;
 		case 2339:
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				String theme_id1 = data.getStringExtra("theme_id");
 				theme_id = theme_id1;
 				String theme_name = data.getStringExtra("theme_name");

@@ -224,8 +224,7 @@ public class MyFbCourseUpdateActivity extends Activity {
 						intent.putExtra("couclass_id", subjectId);
 						intent.putExtra("subjectname", subjectname);
 						intent.putExtra("className", className);
-						// -1 equals Activity.RESULT_OK.
-						setResult(-1, intent);
+						setResult(RESULT_OK, intent);
 						finish();
 
 					}

@@ -847,8 +847,8 @@ public class MyUpdate extends Activity implements OnClickListener {
 
 			case TAKE_PICTURE:
 				// Keeps at most nine photo paths, the same limit the grid enforces by hiding
-				// position 9. A value of -1 equals RESULT_OK.
-				if (Bimp.drr.size() < 9 && resultCode == -1) {
+				// position 9.
+				if (Bimp.drr.size() < 9 && resultCode == RESULT_OK) {
 					Bimp.drr.add(path);
 				}
 				break;
