@@ -290,14 +290,14 @@ public class MyFbCourseActivity extends Activity implements View.OnClickListener
 		}
 
 		/**
-		 * Message 1 is posted by loading1 after each decoded picture, which it carries. It adds
+		 * NUMFIRST is posted by loading1 after each decoded picture, which it carries. It adds
 		 * that picture to Bimp.bmp here on the main thread, where the grid reads the list, and
 		 * refreshes the outer adapter field, which is the instance created in initGridview.
 		 */
 		Handler handler = new Handler() {
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				case 1:
+				case Constants.NUMFIRST:
 					if (msg.obj != null) {
 						Bimp.bmp.add((Bitmap) msg.obj);
 					}
@@ -310,7 +310,7 @@ public class MyFbCourseActivity extends Activity implements View.OnClickListener
 
 		/**
 		 * Decodes every path in Bimp.drr from index Bimp.max onward. It saves a copy of each
-		 * bitmap with FileUtils, advances Bimp.max and posts the bitmap in message 1, whose
+		 * bitmap with FileUtils, advances Bimp.max and posts the bitmap in a NUMFIRST message, whose
 		 * handler adds it to Bimp.bmp and refreshes the grid on the main thread. Because Bimp.max
 		 * records how far decoding got, calling this again only handles newly added paths; a
 		 * second call waits until the first loader is done. A path that does not decode is taken
@@ -323,7 +323,7 @@ public class MyFbCourseActivity extends Activity implements View.OnClickListener
 						while (true) {
 							if (Bimp.max == Bimp.drr.size()) {
 								Message message = new Message();
-								message.what = 1;
+								message.what = Constants.NUMFIRST;
 								handler.sendMessage(message);
 								break;
 							} else {
@@ -335,7 +335,7 @@ public class MyFbCourseActivity extends Activity implements View.OnClickListener
 									FileUtils.saveBitmap(bm, "" + newStr);
 									Bimp.max += 1;
 									Message message = new Message();
-									message.what = 1;
+									message.what = Constants.NUMFIRST;
 									message.obj = bm;
 									handler.sendMessage(message);
 								} catch (IOException e) {
