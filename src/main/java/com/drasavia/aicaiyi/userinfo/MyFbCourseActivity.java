@@ -763,7 +763,6 @@ public class MyFbCourseActivity extends Activity implements View.OnClickListener
 				week = week + "," + String.valueOf(arryweek[i]);
 			}
 		}
-		week = week;
 		
 		params.addBodyParameter("course_time", time);
 		params.addBodyParameter("couclass_id", couclass_id);
@@ -791,7 +790,6 @@ public class MyFbCourseActivity extends Activity implements View.OnClickListener
 			// FileUtils.saveBitmap, and the upload then reads SDPATH + "123.JPEG". Both places
 			// must derive the name the same way.
 			String Str = Bimp.drr.get(i).substring(Bimp.drr.get(i).lastIndexOf("/") + 1, Bimp.drr.get(i).lastIndexOf("."));
-			String pic = "pic" + String.valueOf(i);
 			// The upload fields are numbered pic0, pic1, ..., and pic_num above carries the count
 			// so the server knows how many to read.
 			params.addBodyParameter("pic"+i, new File(FileUtils.SDPATH + Str + ".JPEG"));
@@ -922,8 +920,7 @@ public class MyFbCourseActivity extends Activity implements View.OnClickListener
 			break;
 		case 2339:
 			if (resultCode == RESULT_OK) {
-				String theme_id1 = data.getStringExtra("theme_id");
-				theme_id = theme_id1;
+				theme_id = data.getStringExtra("theme_id");
 				String theme_name = data.getStringExtra("theme_name");
 				tv_shiting_theme.setText(theme_name);
 			}

@@ -244,11 +244,7 @@ public class MyUpdate extends Activity implements OnClickListener {
 	private void initGridview() {
 		new Thread() {
 			public void run() {
-				// Only msg.what is used. The Message itself is not sent, because sendEmptyMessage
-				// takes just the code.
-				Message msg = new Message();
-				msg.what = 291;
-				mhandler.sendEmptyMessage(msg.what);
+				mhandler.sendEmptyMessage(291);
 			}
 		}.start();
 		noScrollgridview = (GridView) findViewById(R.id.noScrollgridview);
