@@ -373,11 +373,11 @@ public class MyCaiyixiuActivity extends Activity implements View.OnClickListener
                     }
 
                     // Only a thumbnail of at most 200x200 is shown locally. The full file at
-                    // protraitPath is what httpGet sends.
+                    // protraitPath is what uploadBackground sends.
                     final Bitmap bitmap = ImageUtils.loadImgThumbnail(protraitPath,
                             200, 200);
                     iv_caiyixiu_topbackground.setImageBitmap(bitmap);
-                    httpGet();
+                    uploadBackground();
                     break;
                 case 1:
                     // The camera was told to write to origUri, so that file is cropped rather than
@@ -392,7 +392,7 @@ public class MyCaiyixiuActivity extends Activity implements View.OnClickListener
         }
     }
 
-    private void httpGet() {
+    private void uploadBackground() {
         HttpUtils http = ApiClient.getHttpUtils();
         RequestParams params = new RequestParams();
 

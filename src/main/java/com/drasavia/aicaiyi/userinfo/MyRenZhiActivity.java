@@ -62,18 +62,18 @@ public class MyRenZhiActivity extends Activity implements View.OnClickListener {
 			finish();
 			break;
 		case R.id.bt_tuition_hehe:
-			String office_school = et_fabu_tuition_haha.getText().toString();
-			upload(office_school);
+			String value = et_fabu_tuition_haha.getText().toString();
+			upload(value);
 			break;
 		default:
 			break;
 		}
 	}
 
-	private void upload(final String office_school) {
+	private void upload(final String value) {
 		HttpUtils http = ApiClient.getHttpUtils();
 		RequestParams params = new RequestParams();
-		params.addBodyParameter(field, office_school);
+		params.addBodyParameter(field, value);
 		String url = URLUtil.MY_URL + "m=user&a=teacher_resume";
 		http.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 
@@ -97,7 +97,7 @@ public class MyRenZhiActivity extends Activity implements View.OnClickListener {
 						Toast.makeText(MyRenZhiActivity.this, "上传成功", Toast.LENGTH_SHORT).show();
 						Intent intent = new Intent();
 						// 数据是使用Intent返回
-						intent.putExtra(field, office_school);
+						intent.putExtra(field, value);
 						// 设置返回数据
 						MyRenZhiActivity.this.setResult(Activity.RESULT_OK,
 								intent);

@@ -49,9 +49,9 @@ public class MySetupActivity extends Activity implements OnClickListener{
 
 		//取出保存的switch的值，来设置是否开关
 		SharedPreferences sp = getSharedPreferences("shake_switch", Activity.MODE_PRIVATE);
-		String ceshi = sp.getString("tag", "");
+		String saved = sp.getString("tag", "");
 		// A missing value counts as "开", so a fresh install shows wifi_close and hides wifi_open.
-		if(ceshi.equals("开") || ceshi.equals("")){
+		if(saved.equals("开") || saved.equals("")){
 			wifi_close.setVisibility(View.VISIBLE);
 			wifi_open.setVisibility(View.GONE);
 		}else{
@@ -64,10 +64,10 @@ public class MySetupActivity extends Activity implements OnClickListener{
 		public void onClick(View v) {
 			SharedPreferences sp = getSharedPreferences(
 					"shake_switch", Activity.MODE_PRIVATE);
-		String ceshi = sp.getString("tag", "");
+		String saved = sp.getString("tag", "");
 		// Only overwrite the field when something is stored; otherwise the field keeps its last
 		// value, initially "开".
-		if(!ceshi.equals("")){
+		if(!saved.equals("")){
 			tag = sp.getString("tag", "");
 		}
 			// Only the "开" or empty state flips here; when "关" is already stored, the click leaves

@@ -100,8 +100,8 @@ public class MyTeacherResumeActivity extends Activity implements
 					// filled fields show "60%".
 					for (int i = 0; i < 10; i++) {
 						// Index 9 is counted as well, even though the response never sets it.
-						String textview = textView[i].getText().toString();
-						if (textview.length() > 0) {
+						String text = textView[i].getText().toString();
+						if (text.length() > 0) {
 							// progress is a field and is never reset, so a second successful load
 							// would add to the earlier total.
 							progress = progress + 10;

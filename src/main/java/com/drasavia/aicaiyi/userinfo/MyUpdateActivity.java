@@ -36,7 +36,7 @@ public class MyUpdateActivity extends Activity{
 	private Button btConfrim;
 	private TextView title;
 	private String phone;
-	private String stringValue,userPhone;
+	private String type,userPhone;
 	private String userSex;
 	private String userArea;
 	private String userRealname;
@@ -48,7 +48,7 @@ public class MyUpdateActivity extends Activity{
 		title.setText("");
 		
 		// select() calls equals on this value, so callers must always pass a "type" extra.
-		stringValue = this.getIntent().getStringExtra("type");
+		type = this.getIntent().getStringExtra("type");
 
 
 		init();
@@ -92,7 +92,7 @@ public class MyUpdateActivity extends Activity{
 		    }
 		}
 		//姓名
-		if (stringValue.equals("001")) {
+		if (type.equals("001")) {
 			btConfrim.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
@@ -149,7 +149,7 @@ public class MyUpdateActivity extends Activity{
 				});
 		}
 		//电话
-		if (stringValue.equals("005")) {
+		if (type.equals("005")) {
 			btConfrim.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -215,7 +215,7 @@ public class MyUpdateActivity extends Activity{
 			});
 		}
 		//昵称
-		if (stringValue.equals("003")) {
+		if (type.equals("003")) {
 			btConfrim.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
