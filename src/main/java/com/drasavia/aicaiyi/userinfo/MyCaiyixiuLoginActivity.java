@@ -58,7 +58,7 @@ public class MyCaiyixiuLoginActivity extends Activity implements OnClickListener
 	private static final int MSG_AUTH_COMPLETE = 5;
 	private String name, pwd;
 	private LoginInfo logininfo;
-	private EditText userNumber, userPasswor;
+	private EditText userNumber, userPassword;
 	private TextView regiestNum;
 	private TextView titleName;
 
@@ -85,7 +85,7 @@ public class MyCaiyixiuLoginActivity extends Activity implements OnClickListener
 
 	private void init() {
 		userNumber = (EditText) findViewById(R.id.editText_usernumber);
-		userPasswor = (EditText) findViewById(R.id.editText_pwd);
+		userPassword = (EditText) findViewById(R.id.editText_pwd);
 		btn_login = (Button) findViewById(R.id.button_login);
 		btn_qq = (ImageView) findViewById(R.id.qqloginButton);
 		btn_sina = (ImageView) findViewById(R.id.xinlangButton);
@@ -169,7 +169,7 @@ public class MyCaiyixiuLoginActivity extends Activity implements OnClickListener
 		switch (view.getId()) {
 		case R.id.button_login:
 			name = userNumber.getText().toString();
-			pwd = userPasswor.getText().toString();
+			pwd = userPassword.getText().toString();
 			if (name.equals("")) {
 				Toast.makeText(this, "请输入账号", Toast.LENGTH_SHORT).show();
 			} else if (pwd.equals("")) {

@@ -115,14 +115,14 @@ public class MyClassPeopleActivity extends Activity implements
 				params.addBodyParameter("student_sex", student_sex);
 			}
 			student_age = et_addpeople_age.getText().toString().trim();
-			int sag;
+			int age;
 			try {
-				sag = Integer.valueOf(student_age);
+				age = Integer.valueOf(student_age);
 				if (student_age == null) {
 					Toast.makeText(MyClassPeopleActivity.this, "请输入上课人年龄",
 							Toast.LENGTH_SHORT).show();
 					return;
-				} else if (sag < 4 || sag > 80) {
+				} else if (age < 4 || age > 80) {
 					Toast.makeText(MyClassPeopleActivity.this, "请输入正确的年龄",
 							Toast.LENGTH_SHORT).show();
 					return;

@@ -193,7 +193,7 @@ public class MyCourseEvaluationActivity extends Activity implements View.OnClick
 			score3 = String.valueOf(rb_evalution_jiaoxue.getRating());
 
 			 //实现点击确定事件
-			Evaluation();
+			sendEvaluation();
 
 			break;
 		case R.id.evaluation_hao:
@@ -223,7 +223,7 @@ public class MyCourseEvaluationActivity extends Activity implements View.OnClick
 		 * Posts the evaluation only when a grade is chosen. Empty comments and zero scores are
 		 * still sent. Each confirm tap sends a new request.
 		 */
-		private void Evaluation() {
+		private void sendEvaluation() {
 			String str_url = URLUtil.MY_URL + "m=user&a=publish_comments";
 
 			HttpUtils http = ApiClient.getHttpUtils();

@@ -789,10 +789,10 @@ public class MyFbCourseActivity extends Activity implements View.OnClickListener
 			// "/sd/myimage/123.jpg" gives "123". loading1 passes the same base name to
 			// FileUtils.saveBitmap, and the upload then reads SDPATH + "123.JPEG". Both places
 			// must derive the name the same way.
-			String Str = Bimp.drr.get(i).substring(Bimp.drr.get(i).lastIndexOf("/") + 1, Bimp.drr.get(i).lastIndexOf("."));
+			String baseName = Bimp.drr.get(i).substring(Bimp.drr.get(i).lastIndexOf("/") + 1, Bimp.drr.get(i).lastIndexOf("."));
 			// The upload fields are numbered pic0, pic1, ..., and pic_num above carries the count
 			// so the server knows how many to read.
-			params.addBodyParameter("pic"+i, new File(FileUtils.SDPATH + Str + ".JPEG"));
+			params.addBodyParameter("pic"+i, new File(FileUtils.SDPATH + baseName + ".JPEG"));
 		}
 		String url = URLUtil.MY_URL + "m=user&a=course";
 		http.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {

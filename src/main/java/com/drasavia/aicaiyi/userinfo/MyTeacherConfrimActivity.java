@@ -36,7 +36,7 @@ public class MyTeacherConfrimActivity extends Activity implements
 	private RelativeLayout rl_teacher_confrim3;
 	private RelativeLayout rl_teacher_confrim4;
 	private ImageView returnbtn;
-	private int i;
+	private int view;
 	private TeacherResume teacherresume;
 	private TextView tv_teacher_confrim1_select;
 	private TextView tv_teacher_confrim2_select;
@@ -94,23 +94,23 @@ public class MyTeacherConfrimActivity extends Activity implements
 				MyTeacherConfirm.class);
 		switch (v.getId()) {
 		case R.id.rl_teacher_confrim1:
-			i = 1;
-			intent.putExtra("view", i);
+			view = 1;
+			intent.putExtra("view", view);
 			startActivity(intent);
 			break;
 		case R.id.rl_teacher_confrim2:
-			i = 2;
-			intent.putExtra("view", i);
+			view = 2;
+			intent.putExtra("view", view);
 			startActivity(intent);
 			break;
 		case R.id.rl_teacher_confrim3:
-			i = 3;
-			intent.putExtra("view", i);
+			view = 3;
+			intent.putExtra("view", view);
 			startActivity(intent);
 			break;
 		case R.id.rl_teacher_confrim4:
-			i = 4;
-			intent.putExtra("view", i);
+			view = 4;
+			intent.putExtra("view", view);
 			startActivity(intent);
 			break;
 

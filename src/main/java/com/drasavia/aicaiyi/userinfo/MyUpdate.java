@@ -471,14 +471,14 @@ public class MyUpdate extends Activity implements OnClickListener {
 	public void photo() {
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
-			File file2 = new File(Environment.getExternalStorageDirectory()
+			File dir = new File(Environment.getExternalStorageDirectory()
 					+ "/myimage/");
-			if (!file2.exists()) {
-				file2.mkdirs();
+			if (!dir.exists()) {
+				dir.mkdirs();
 			}
 			Intent openCameraIntent = new Intent(
 					MediaStore.ACTION_IMAGE_CAPTURE);
-			File file = new File(file2, String.valueOf(System
+			File file = new File(dir, String.valueOf(System
 					.currentTimeMillis()) + ".jpg");
 			path = file.getPath();
 			Uri imageUri = Uri.fromFile(file);
