@@ -54,7 +54,7 @@ public class MyFbthemeActivity extends Activity implements OnClickListener {
 		setContentView(R.layout.activity_fabu_theme);
 		init();
 		initListener();
-		getView();
+		loadThemes();
 	}
 
 	private void initListener() {
@@ -76,7 +76,7 @@ public class MyFbthemeActivity extends Activity implements OnClickListener {
 		});
 	}
 
-	private void getView() {
+	private void loadThemes() {
 		http.send(HttpRequest.HttpMethod.GET, stu_url, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {

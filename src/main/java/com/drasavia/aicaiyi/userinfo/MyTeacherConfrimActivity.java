@@ -61,7 +61,7 @@ public class MyTeacherConfrimActivity extends Activity implements
 		super.onResume();
 		// The request runs on every resume, not just in onCreate, so statuses changed on the
 		// confirm screen show up when the user comes back.
-		gethttp();
+		loadStatus();
 	}
 
 	private void init() {
@@ -122,7 +122,7 @@ public class MyTeacherConfrimActivity extends Activity implements
 		}
 	}
 
-	private void gethttp() {
+	private void loadStatus() {
 		HttpUtils http = ApiClient.getHttpUtils();
 		RequestParams params = new RequestParams();
 		String url = URLUtil.MY_URL + "m=user&a=teacher_resume";

@@ -58,14 +58,14 @@ public class MyTeacherResumeActivity extends Activity implements
 		initListener();
 		// Must run after initControl, because the response callback writes into textView and the
 		// progress views.
-		getView();
+		loadResume();
 	}
 
 	/**
 	 * Loads the resume with a POST that has no parameters to the same endpoint the editors post
 	 * single fields to, then shows the fields and a completion percentage.
 	 */
-	private void getView() {
+	private void loadResume() {
 		HttpUtils http = ApiClient.getHttpUtils();
 		RequestParams params = new RequestParams();
 		String url = URLUtil.MY_URL + "m=user&a=teacher_resume";
@@ -154,7 +154,7 @@ public class MyTeacherResumeActivity extends Activity implements
 		my_tresume_pentage = (TextView) findViewById(R.id.my_tresume_pentage);
 		my_progress = (ProgressBar) findViewById(R.id.my_progress);
 
-		// The order here defines the index used by getView and onActivityResult, so it has to stay
+		// The order here defines the index used by loadResume and onActivityResult, so it has to stay
 		// aligned with both.
 		textView[0] = (TextView) findViewById(R.id.me_tresume_xueli);
 		textView[1] = (TextView) findViewById(R.id.me_tresume_graduate);
