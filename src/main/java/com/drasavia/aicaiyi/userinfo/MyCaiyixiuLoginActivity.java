@@ -219,16 +219,16 @@ public class MyCaiyixiuLoginActivity extends Activity implements OnClickListener
 													.getUsername();
 											String XHpwd = logininfo
 													.getUsername();
-											SharedPreferences mySharedPreferences1 = getSharedPreferences(
+											SharedPreferences huanxinPreferences = getSharedPreferences(
 													"huanxin",
 													Activity.MODE_PRIVATE);
-											SharedPreferences.Editor editor11 = mySharedPreferences1
+											SharedPreferences.Editor huanxinEditor = huanxinPreferences
 													.edit();
-											editor11.putString("loginName",
+											huanxinEditor.putString("loginName",
 													XHusername);
-											editor11.putString("loginPassword",
+											huanxinEditor.putString("loginPassword",
 													XHpwd);
-											editor11.commit();
+											huanxinEditor.commit();
 
 											regiestHuanxin(XHusername, XHpwd);
 
@@ -416,16 +416,16 @@ public class MyCaiyixiuLoginActivity extends Activity implements OnClickListener
 
 								String XHusername = userId;
 								String XHpwd = userId;
-								SharedPreferences mySharedPreferences1 = getSharedPreferences(
+								SharedPreferences huanxinPreferences = getSharedPreferences(
 										"huanxin",
 										Activity.MODE_PRIVATE);
-								SharedPreferences.Editor editor11 = mySharedPreferences1
+								SharedPreferences.Editor huanxinEditor = huanxinPreferences
 										.edit();
-								editor11.putString("loginName",
+								huanxinEditor.putString("loginName",
 										userId);
-								editor11.putString("loginPassword",
+								huanxinEditor.putString("loginPassword",
 										userId);
-								editor11.commit();
+								huanxinEditor.commit();
 
 								regiestHuanxin(XHusername, XHpwd);
 
