@@ -58,7 +58,7 @@ public class MyCaiyixiuLoginActivity extends Activity implements OnClickListener
 	private static final int MSG_AUTH_COMPLETE = 5;
 	private String name, pwd;
 	private LoginInfo logininfo;
-	private EditText userNumber, userPasswor;
+	private EditText userNumber, userPassword;
 	private TextView regiestNum;
 	private TextView titleName;
 
@@ -85,7 +85,7 @@ public class MyCaiyixiuLoginActivity extends Activity implements OnClickListener
 
 	private void init() {
 		userNumber = (EditText) findViewById(R.id.editText_usernumber);
-		userPasswor = (EditText) findViewById(R.id.editText_pwd);
+		userPassword = (EditText) findViewById(R.id.editText_pwd);
 		btn_login = (Button) findViewById(R.id.button_login);
 		btn_qq = (ImageView) findViewById(R.id.qqloginButton);
 		btn_sina = (ImageView) findViewById(R.id.xinlangButton);
@@ -169,7 +169,7 @@ public class MyCaiyixiuLoginActivity extends Activity implements OnClickListener
 		switch (view.getId()) {
 		case R.id.button_login:
 			name = userNumber.getText().toString();
-			pwd = userPasswor.getText().toString();
+			pwd = userPassword.getText().toString();
 			if (name.equals("")) {
 				Toast.makeText(this, "请输入账号", Toast.LENGTH_SHORT).show();
 			} else if (pwd.equals("")) {
@@ -219,16 +219,16 @@ public class MyCaiyixiuLoginActivity extends Activity implements OnClickListener
 													.getUsername();
 											String XHpwd = logininfo
 													.getUsername();
-											SharedPreferences mySharedPreferences1 = getSharedPreferences(
+											SharedPreferences huanxinPreferences = getSharedPreferences(
 													"huanxin",
 													Activity.MODE_PRIVATE);
-											SharedPreferences.Editor editor11 = mySharedPreferences1
+											SharedPreferences.Editor huanxinEditor = huanxinPreferences
 													.edit();
-											editor11.putString("loginName",
+											huanxinEditor.putString("loginName",
 													XHusername);
-											editor11.putString("loginPassword",
+											huanxinEditor.putString("loginPassword",
 													XHpwd);
-											editor11.commit();
+											huanxinEditor.commit();
 
 											regiestHuanxin(XHusername, XHpwd);
 
@@ -416,16 +416,16 @@ public class MyCaiyixiuLoginActivity extends Activity implements OnClickListener
 
 								String XHusername = userId;
 								String XHpwd = userId;
-								SharedPreferences mySharedPreferences1 = getSharedPreferences(
+								SharedPreferences huanxinPreferences = getSharedPreferences(
 										"huanxin",
 										Activity.MODE_PRIVATE);
-								SharedPreferences.Editor editor11 = mySharedPreferences1
+								SharedPreferences.Editor huanxinEditor = huanxinPreferences
 										.edit();
-								editor11.putString("loginName",
+								huanxinEditor.putString("loginName",
 										userId);
-								editor11.putString("loginPassword",
+								huanxinEditor.putString("loginPassword",
 										userId);
-								editor11.commit();
+								huanxinEditor.commit();
 
 								regiestHuanxin(XHusername, XHpwd);
 

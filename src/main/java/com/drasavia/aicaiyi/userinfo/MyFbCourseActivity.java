@@ -290,14 +290,14 @@ public class MyFbCourseActivity extends Activity implements View.OnClickListener
 		}
 
 		/**
-		 * Message 1 is posted by loading1 after each decoded picture, which it carries. It adds
+		 * NUMFIRST is posted by loading1 after each decoded picture, which it carries. It adds
 		 * that picture to Bimp.bmp here on the main thread, where the grid reads the list, and
 		 * refreshes the outer adapter field, which is the instance created in initGridview.
 		 */
 		Handler handler = new Handler() {
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				case 1:
+				case Constants.NUMFIRST:
 					if (msg.obj != null) {
 						Bimp.bmp.add((Bitmap) msg.obj);
 					}
@@ -310,7 +310,7 @@ public class MyFbCourseActivity extends Activity implements View.OnClickListener
 
 		/**
 		 * Decodes every path in Bimp.drr from index Bimp.max onward. It saves a copy of each
-		 * bitmap with FileUtils, advances Bimp.max and posts the bitmap in message 1, whose
+		 * bitmap with FileUtils, advances Bimp.max and posts the bitmap in a NUMFIRST message, whose
 		 * handler adds it to Bimp.bmp and refreshes the grid on the main thread. Because Bimp.max
 		 * records how far decoding got, calling this again only handles newly added paths; a
 		 * second call waits until the first loader is done. A path that does not decode is taken
@@ -323,7 +323,7 @@ public class MyFbCourseActivity extends Activity implements View.OnClickListener
 						while (true) {
 							if (Bimp.max == Bimp.drr.size()) {
 								Message message = new Message();
-								message.what = 1;
+								message.what = Constants.NUMFIRST;
 								handler.sendMessage(message);
 								break;
 							} else {
@@ -335,7 +335,7 @@ public class MyFbCourseActivity extends Activity implements View.OnClickListener
 									FileUtils.saveBitmap(bm, "" + newStr);
 									Bimp.max += 1;
 									Message message = new Message();
-									message.what = 1;
+									message.what = Constants.NUMFIRST;
 									message.obj = bm;
 									handler.sendMessage(message);
 								} catch (IOException e) {
@@ -763,7 +763,6 @@ public class MyFbCourseActivity extends Activity implements View.OnClickListener
 				week = week + "," + String.valueOf(arryweek[i]);
 			}
 		}
-		week = week;
 		
 		params.addBodyParameter("course_time", time);
 		params.addBodyParameter("couclass_id", couclass_id);
@@ -790,11 +789,10 @@ public class MyFbCourseActivity extends Activity implements View.OnClickListener
 			// "/sd/myimage/123.jpg" gives "123". loading1 passes the same base name to
 			// FileUtils.saveBitmap, and the upload then reads SDPATH + "123.JPEG". Both places
 			// must derive the name the same way.
-			String Str = Bimp.drr.get(i).substring(Bimp.drr.get(i).lastIndexOf("/") + 1, Bimp.drr.get(i).lastIndexOf("."));
-			String pic = "pic" + String.valueOf(i);
+			String baseName = Bimp.drr.get(i).substring(Bimp.drr.get(i).lastIndexOf("/") + 1, Bimp.drr.get(i).lastIndexOf("."));
 			// The upload fields are numbered pic0, pic1, ..., and pic_num above carries the count
 			// so the server knows how many to read.
-			params.addBodyParameter("pic"+i, new File(FileUtils.SDPATH + Str + ".JPEG"));
+			params.addBodyParameter("pic"+i, new File(FileUtils.SDPATH + baseName + ".JPEG"));
 		}
 		String url = URLUtil.MY_URL + "m=user&a=course";
 		http.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
@@ -847,17 +845,17 @@ public class MyFbCourseActivity extends Activity implements View.OnClickListener
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 		case TAKE_PICTURE:
-			// -1 is Activity.RESULT_OK. A cancelled capture, or one beyond nine pictures, is not
+			// A cancelled capture, or one beyond nine pictures, is not
 			// added. The grid picks up the new path the next time update1 runs.
-			if (Bimp.drr.size() < 9 && resultCode == -1) {
+			if (Bimp.drr.size() < 9 && resultCode == RESULT_OK) {
 				Bimp.drr.add(path);
 			}
 			break;
 		// Each case must use the same request code that onClick passed to startActivityForResult
-		// for that screen. Every case reads its extras only on RESULT_OK (-1), because data can be
+		// for that screen. Every case reads its extras only on RESULT_OK, because data can be
 		// null otherwise.
 		case 291:
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				couclass_id = data.getStringExtra("couclass_id");
 				String subjectname = data.getStringExtra("subjectname");
 				String className = data.getStringExtra("className");
@@ -868,7 +866,7 @@ public class MyFbCourseActivity extends Activity implements View.OnClickListener
 			}
 			break;
 		case 547:
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				int mode = data.getIntExtra("mode", 0);
 				class_mode = String.valueOf(mode);
 				// Only modes 0 and 1 have labels. Any other value is still stored in class_mode
@@ -881,49 +879,48 @@ public class MyFbCourseActivity extends Activity implements View.OnClickListener
 			}
 			break;
 		case 803:
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				time = data.getStringExtra("time");
 				tv_class_time.setText(time);
 			}
 			break;
 		case 1059:
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				address = data.getStringExtra("address");
 				tv_course_address.setText(address);
 			}
 			break;
 		case 1315:
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				String number = data.getStringExtra("number");
 				students_num = number;
 				tv_people_number.setText(number);
 			}
 			break;
 		case 1571:
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				String tuition = data.getStringExtra("tuition");
 				price = tuition;
 				tv_tuition.setText(tuition + "元/课");
 			}
 			break;
 		case 1827:
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				String shiting_num = data.getStringExtra("shiting_num");
 				audition_places = shiting_num;
 				tv_shiting_number.setText(shiting_num);
 			}
 			break;
 		case 2083:
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				String shiting_cost = data.getStringExtra("shiting_cost");
 				audition_amount = shiting_cost;
 				tv_shiting_cost.setText(shiting_cost + "元/课");
 			}
 			break;
 		case 2339:
-			if (resultCode == -1) {
-				String theme_id1 = data.getStringExtra("theme_id");
-				theme_id = theme_id1;
+			if (resultCode == RESULT_OK) {
+				theme_id = data.getStringExtra("theme_id");
 				String theme_name = data.getStringExtra("theme_name");
 				tv_shiting_theme.setText(theme_name);
 			}

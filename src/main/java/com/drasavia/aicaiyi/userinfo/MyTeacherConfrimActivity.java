@@ -36,7 +36,7 @@ public class MyTeacherConfrimActivity extends Activity implements
 	private RelativeLayout rl_teacher_confrim3;
 	private RelativeLayout rl_teacher_confrim4;
 	private ImageView returnbtn;
-	private int i;
+	private int view;
 	private TeacherResume teacherresume;
 	private TextView tv_teacher_confrim1_select;
 	private TextView tv_teacher_confrim2_select;
@@ -61,7 +61,7 @@ public class MyTeacherConfrimActivity extends Activity implements
 		super.onResume();
 		// The request runs on every resume, not just in onCreate, so statuses changed on the
 		// confirm screen show up when the user comes back.
-		gethttp();
+		loadStatus();
 	}
 
 	private void init() {
@@ -94,23 +94,23 @@ public class MyTeacherConfrimActivity extends Activity implements
 				MyTeacherConfirm.class);
 		switch (v.getId()) {
 		case R.id.rl_teacher_confrim1:
-			i = 1;
-			intent.putExtra("view", i);
+			view = 1;
+			intent.putExtra("view", view);
 			startActivity(intent);
 			break;
 		case R.id.rl_teacher_confrim2:
-			i = 2;
-			intent.putExtra("view", i);
+			view = 2;
+			intent.putExtra("view", view);
 			startActivity(intent);
 			break;
 		case R.id.rl_teacher_confrim3:
-			i = 3;
-			intent.putExtra("view", i);
+			view = 3;
+			intent.putExtra("view", view);
 			startActivity(intent);
 			break;
 		case R.id.rl_teacher_confrim4:
-			i = 4;
-			intent.putExtra("view", i);
+			view = 4;
+			intent.putExtra("view", view);
 			startActivity(intent);
 			break;
 
@@ -122,7 +122,7 @@ public class MyTeacherConfrimActivity extends Activity implements
 		}
 	}
 
-	private void gethttp() {
+	private void loadStatus() {
 		HttpUtils http = ApiClient.getHttpUtils();
 		RequestParams params = new RequestParams();
 		String url = URLUtil.MY_URL + "m=user&a=teacher_resume";
@@ -225,8 +225,7 @@ public class MyTeacherConfrimActivity extends Activity implements
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				// The 0 passed here is the value of Toast.LENGTH_SHORT.
-				Toast.makeText(MyTeacherConfrimActivity.this, "网络异常", 0)
+				Toast.makeText(MyTeacherConfrimActivity.this, "网络异常", Toast.LENGTH_SHORT)
 						.show();
 				loadingDialog.dismiss();
 			}

@@ -58,14 +58,14 @@ public class MyTeacherResumeActivity extends Activity implements
 		initListener();
 		// Must run after initControl, because the response callback writes into textView and the
 		// progress views.
-		getView();
+		loadResume();
 	}
 
 	/**
 	 * Loads the resume with a POST that has no parameters to the same endpoint the editors post
 	 * single fields to, then shows the fields and a completion percentage.
 	 */
-	private void getView() {
+	private void loadResume() {
 		HttpUtils http = ApiClient.getHttpUtils();
 		RequestParams params = new RequestParams();
 		String url = URLUtil.MY_URL + "m=user&a=teacher_resume";
@@ -100,8 +100,8 @@ public class MyTeacherResumeActivity extends Activity implements
 					// filled fields show "60%".
 					for (int i = 0; i < 10; i++) {
 						// Index 9 is counted as well, even though the response never sets it.
-						String textview = textView[i].getText().toString();
-						if (textview.length() > 0) {
+						String text = textView[i].getText().toString();
+						if (text.length() > 0) {
 							// progress is a field and is never reset, so a second successful load
 							// would add to the earlier total.
 							progress = progress + 10;
@@ -115,14 +115,13 @@ public class MyTeacherResumeActivity extends Activity implements
 					my_progress.setSecondaryProgress(progress);
 				} catch (JSONException e) {
 					e.printStackTrace();
-					Toast.makeText(MyTeacherResumeActivity.this, "数据解析异常", 0).show();
+					Toast.makeText(MyTeacherResumeActivity.this, "数据解析异常", Toast.LENGTH_SHORT).show();
 				}
 			}
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				// The last argument, 0, is the short toast duration.
-				Toast.makeText(MyTeacherResumeActivity.this, "网络异常", 0).show();
+				Toast.makeText(MyTeacherResumeActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -155,7 +154,7 @@ public class MyTeacherResumeActivity extends Activity implements
 		my_tresume_pentage = (TextView) findViewById(R.id.my_tresume_pentage);
 		my_progress = (ProgressBar) findViewById(R.id.my_progress);
 
-		// The order here defines the index used by getView and onActivityResult, so it has to stay
+		// The order here defines the index used by loadResume and onActivityResult, so it has to stay
 		// aligned with both.
 		textView[0] = (TextView) findViewById(R.id.me_tresume_xueli);
 		textView[1] = (TextView) findViewById(R.id.me_tresume_graduate);

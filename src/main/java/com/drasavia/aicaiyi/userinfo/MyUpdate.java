@@ -244,11 +244,7 @@ public class MyUpdate extends Activity implements OnClickListener {
 	private void initGridview() {
 		new Thread() {
 			public void run() {
-				// Only msg.what is used. The Message itself is not sent, because sendEmptyMessage
-				// takes just the code.
-				Message msg = new Message();
-				msg.what = 291;
-				mhandler.sendEmptyMessage(msg.what);
+				mhandler.sendEmptyMessage(291);
 			}
 		}.start();
 		noScrollgridview = (GridView) findViewById(R.id.noScrollgridview);
@@ -475,14 +471,14 @@ public class MyUpdate extends Activity implements OnClickListener {
 	public void photo() {
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
-			File file2 = new File(Environment.getExternalStorageDirectory()
+			File dir = new File(Environment.getExternalStorageDirectory()
 					+ "/myimage/");
-			if (!file2.exists()) {
-				file2.mkdirs();
+			if (!dir.exists()) {
+				dir.mkdirs();
 			}
 			Intent openCameraIntent = new Intent(
 					MediaStore.ACTION_IMAGE_CAPTURE);
-			File file = new File(file2, String.valueOf(System
+			File file = new File(dir, String.valueOf(System
 					.currentTimeMillis()) + ".jpg");
 			path = file.getPath();
 			Uri imageUri = Uri.fromFile(file);
@@ -847,8 +843,8 @@ public class MyUpdate extends Activity implements OnClickListener {
 
 			case TAKE_PICTURE:
 				// Keeps at most nine photo paths, the same limit the grid enforces by hiding
-				// position 9. A value of -1 equals RESULT_OK.
-				if (Bimp.drr.size() < 9 && resultCode == -1) {
+				// position 9.
+				if (Bimp.drr.size() < 9 && resultCode == RESULT_OK) {
 					Bimp.drr.add(path);
 				}
 				break;
