@@ -881,8 +881,8 @@ public class MyUpdate extends Activity implements OnClickListener {
 		params.addBodyParameter("pic_num", String.valueOf(Bimp.drr.size()));
 		params.addBodyParameter("video_num", "0");
 		for (int i = 0; i < Bimp.drr.size(); i++) {
-			String str = Bimp.drr.get(i).substring(Bimp.drr.get(i).lastIndexOf("/") + 1, Bimp.drr.get(i).lastIndexOf("."));
-			params.addBodyParameter("pic" + i, new File(FileUtils.SDPATH + str + ".JPEG"));
+			String baseName = Bimp.drr.get(i).substring(Bimp.drr.get(i).lastIndexOf("/") + 1, Bimp.drr.get(i).lastIndexOf("."));
+			params.addBodyParameter("pic" + i, new File(FileUtils.SDPATH + baseName + ".JPEG"));
 		}
 		http.send(HttpRequest.HttpMethod.POST, URLUtil.MY_URL + "m=user&a=course", params, new RequestCallBack<String>() {
 			LoadingDialog loadingDialog = new LoadingDialog(MyUpdate.this, "保存中");
