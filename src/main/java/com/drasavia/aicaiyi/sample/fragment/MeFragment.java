@@ -151,12 +151,10 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 		// The photo URL is the image base plus "/" plus the stored photo value, so an empty photo
 		// still yields a URL ending in "/".
 		ImageLoader.getInstance().displayImage(
-				new StringBuilder().append(URLUtil.IMAGE_URL).append("/")
-						.append(user.getPhoto()).toString(), User_photo,
+				URLUtil.IMAGE_URL + "/" + user.getPhoto(), User_photo,
 				AppContext.getImageLoadOptios());
 		ImageLoader.getInstance().displayImage(
-				new StringBuilder().append(URLUtil.IMAGE_URL).append("/")
-						.append(user.getPhoto()).toString(), User_t_photo,
+				URLUtil.IMAGE_URL + "/" + user.getPhoto(), User_t_photo,
 				AppContext.getImageLoadOptios());
 		me_jiaoshijingli_t_RelativeLayout=(RelativeLayout) view.findViewById(R.id.me_jiaoshijingli_t_RelativeLayout);
 	}
@@ -168,9 +166,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 	private void httpGet() {
 		HttpUtils http = ApiClient.getHttpUtils();
 		RequestParams params = new RequestParams();
-		StringBuilder sbUrl = new StringBuilder(String.valueOf(URLUtil.MY_URL));
-		sbUrl.append("m=user&a=edit");
-		String url = sbUrl.toString();
+		String url = URLUtil.MY_URL + "m=user&a=edit";
 
 		http.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 
@@ -217,14 +213,10 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 				caiyi_name.setText(user.getNikename());
 				caiyi_t_name.setText(user.getNikename());
 				ImageLoader.getInstance().displayImage(
-						new StringBuilder().append(URLUtil.IMAGE_URL)
-								.append("/").append(user.getPhoto())
-								.toString(), User_photo,
+						URLUtil.IMAGE_URL + "/" + user.getPhoto(), User_photo,
 						AppContext.getImageLoadOptios());
 				ImageLoader.getInstance().displayImage(
-						new StringBuilder().append(URLUtil.IMAGE_URL)
-								.append("/").append(user.getPhoto())
-								.toString(), User_t_photo,
+						URLUtil.IMAGE_URL + "/" + user.getPhoto(), User_t_photo,
 						AppContext.getImageLoadOptios());
 			}
 
