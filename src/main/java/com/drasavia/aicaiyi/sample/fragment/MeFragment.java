@@ -89,9 +89,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 	private void login() {
 		SharedPreferences sp = getActivity().getSharedPreferences("user",
 				Context.MODE_PRIVATE);
-		// The stored login name is read but not used; only an empty or missing stored password
-		// sends the user to the login screen.
-		sp.getString("loginName", "");
+		// Only an empty or missing stored password sends the user to the login screen.
 		String userPwd = sp.getString("loginPassword", "");
 		if (null == userPwd || userPwd.equals("")) {
 			Intent intent = new Intent(getActivity(),
@@ -105,7 +103,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 		super.onResume();
 		// Refreshes the profile every time the page returns to the foreground, including right
 		// after the login screen closes.
-		httpGet();
+		refreshUser();
 	}
 
 	// 初始化控件
@@ -163,7 +161,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 	 * Posts to the user edit endpoint with no body parameters, then saves the returned user and
 	 * redraws the header from local storage.
 	 */
-	private void httpGet() {
+	private void refreshUser() {
 		HttpUtils http = ApiClient.getHttpUtils();
 		RequestParams params = new RequestParams();
 		String url = URLUtil.MY_URL + "m=user&a=edit";
