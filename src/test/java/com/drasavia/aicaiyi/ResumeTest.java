@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-/** Teacher résumé, its editors, experiences, achievements and certification (issue 8). */
+/** Teacher résumé, its editors, experiences, achievements and certification. */
 @RunWith(RobolectricTestRunner.class)
 public class ResumeTest {
 	private BackendServer server;

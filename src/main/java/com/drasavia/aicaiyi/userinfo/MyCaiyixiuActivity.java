@@ -57,7 +57,7 @@ public class MyCaiyixiuActivity extends Activity implements View.OnClickListener
     private static final int LISTVIEW_NEW_DATA = 1;//ListView重新刷新
     private static final int LISTVIEW_MORE_DATA = 2;//ListViewPullup刷新
     private int page = 1;
-    private int type = 1;
+    private int type = LISTVIEW_NEW_DATA;
     private PullToRefreshListView plistview;
     private ListView listview;
     private View headerView;

@@ -205,9 +205,9 @@ public class TeacherDetailActivity extends Activity implements View.OnClickListe
 			getCaiyixiu(teacher_id);
             break;
 		case R.id.rl_xuecaiyi_detail_online:
-	        SharedPreferences mySharedPreferences1 = getSharedPreferences("huanxin", Activity.MODE_PRIVATE);
-	        String HXloginName = mySharedPreferences1.getString("loginName", "");
-	        String HXloginPassword = mySharedPreferences1.getString("loginPassword", "");
+	        SharedPreferences huanxinPreferences = getSharedPreferences("huanxin", Activity.MODE_PRIVATE);
+	        String HXloginName = huanxinPreferences.getString("loginName", "");
+	        String HXloginPassword = huanxinPreferences.getString("loginPassword", "");
 	        // The login screen opens only when both stored chat credentials are empty, and then no
 	        // chat is started.
 	        if (HXloginName.equals("") && HXloginPassword.equals("")){

@@ -74,7 +74,7 @@ public class CaiyixiuFragment extends Fragment implements View.OnClickListener, 
 	 * it before the request is built (and takes it back when the request fails).
 	 */
 	private int page = 1;
-	private int type = 1;
+	private int type = LISTVIEW_NEW_DATA;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
