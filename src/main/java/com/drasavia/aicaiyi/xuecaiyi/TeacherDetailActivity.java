@@ -360,12 +360,12 @@ public class TeacherDetailActivity extends Activity implements View.OnClickListe
 	}
 
 	/**
-	 * Shows the tab at index type and hides the other two. Valid values are 0 to 2, matching
+	 * Shows the tab at index and hides the other two. Valid values are 0 to 2, matching
 	 * rl_title and ll_tab.
 	 */
-	private void selectionTitle(int type) {
+	private void selectionTitle(int index) {
 		for (int i = 0; i < rl_title.length; i++) {
-			if (i == type) {
+			if (i == index) {
 				rl_title[i].setSelected(true);
 				ll_tab[i].setVisibility(View.VISIBLE);
 			} else {
