@@ -553,49 +553,49 @@ public class MyFbCourseActivity extends Activity implements View.OnClickListener
 
 				map = new HashMap<String, Object>();
 				map.put("week", "周一");
-				map.put("type", Integer.valueOf(1));
+				map.put("type", 1);
 				list_course.add(map);
 
 				map = new HashMap<String, Object>();
 				map.put("week", "周二");
-				map.put("type", Integer.valueOf(1));
+				map.put("type", 1);
 				list_course.add(map);
 				map = new HashMap<String, Object>();
 				map.put("week", "周三");
-				map.put("type", Integer.valueOf(1));
+				map.put("type", 1);
 				list_course.add(map);
 				map = new HashMap<String, Object>();
 				map.put("week", "周四");
-				map.put("type", Integer.valueOf(1));
+				map.put("type", 1);
 				list_course.add(map);
 				map = new HashMap<String, Object>();
 				map.put("week", "周五");
-				map.put("type", Integer.valueOf(1));
+				map.put("type", 1);
 				list_course.add(map);
 				map = new HashMap<String, Object>();
 				map.put("week", "周六");
-				map.put("type", Integer.valueOf(1));
+				map.put("type", 1);
 				list_course.add(map);
 				map = new HashMap<String, Object>();
 				map.put("week", "周日");
-				map.put("type", Integer.valueOf(1));
+				map.put("type", 1);
 				list_course.add(map);
 				for (int i = 0; i < 7; i++) {
 					map = new HashMap<String, Object>();
 					map.put("image", R.drawable.morning_one);
-					map.put("type", Integer.valueOf(2));
+					map.put("type", 2);
 					list_course.add(map);
 				}
 				for (int i = 0; i < 7; i++) {
 					map = new HashMap<String, Object>();
 					map.put("image", R.drawable.afternoon_one);
-					map.put("type", Integer.valueOf(2));
+					map.put("type", 2);
 					list_course.add(map);
 				}
 				for (int i = 0; i < 7; i++) {
 					map = new HashMap<String, Object>();
 					map.put("image", R.drawable.night_one);
-					map.put("type", Integer.valueOf(2));
+					map.put("type", 2);
 					list_course.add(map);
 				}
 				cAdapter = new CourseAdapter(MyFbCourseActivity.this, list_course);
