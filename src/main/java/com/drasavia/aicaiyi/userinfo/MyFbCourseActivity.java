@@ -331,8 +331,8 @@ public class MyFbCourseActivity extends Activity implements View.OnClickListener
 									String path = Bimp.drr.get(Bimp.max);
 									System.out.println(path);
 									Bitmap bm = Bimp.revitionImageSize(path);
-									String newStr = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."));
-									FileUtils.saveBitmap(bm, "" + newStr);
+									String baseName = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."));
+									FileUtils.saveBitmap(bm, baseName);
 									Bimp.max += 1;
 									Message message = new Message();
 									message.what = Constants.NUMFIRST;
@@ -932,7 +932,7 @@ public class MyFbCourseActivity extends Activity implements View.OnClickListener
 
 	public class Constants {
 		public final static int NUMFIRST = 1;
-		public final static int NUMSECONd = 2;
+		public final static int NUMSECOND = 2;
 		public final static int NUMTHREE = 3;
 		public final static int NUMFOURTH = 4;
 	}

@@ -99,7 +99,7 @@ public class MyUpdate extends Activity implements OnClickListener {
 
 	public class Constants {
 		public static final int NUMFIRST = 1;
-		public static final int NUMSECONd = 2;
+		public static final int NUMSECOND = 2;
 		public static final int NUMTHREE = 3;
 		public static final int NUMFOURTH = 4;
 	}
@@ -413,10 +413,10 @@ public class MyUpdate extends Activity implements OnClickListener {
 									// example, "/sd/myimage/123.jpg" is saved under "123". The path
 									// must contain both characters, and the dot must come after the
 									// slash.
-									String newStr = path.substring(
+									String baseName = path.substring(
 											path.lastIndexOf("/") + 1,
 											path.lastIndexOf("."));
-									FileUtils.saveBitmap(bm, "" + newStr);
+									FileUtils.saveBitmap(bm, baseName);
 									// Bimp.max moves forward only after the bitmap has been saved. The
 									// message carries it to the handler, which adds it, so photos appear
 									// one by one.
