@@ -83,7 +83,7 @@ public class MyFbSettingActivity extends Activity implements OnClickListener {
 		class_mode = "1";
 		lv_fabu_course_setting_one_on_one.setVisibility(View.GONE);
 		lv_fabu_course_setting.setVisibility(View.VISIBLE);
-		getCourseView(class_mode);
+		loadCourses(class_mode);
 	}
 
 	@Override
@@ -95,7 +95,7 @@ public class MyFbSettingActivity extends Activity implements OnClickListener {
 			class_mode = "1";
 			lv_fabu_course_setting_one_on_one.setVisibility(View.GONE);
 			lv_fabu_course_setting.setVisibility(View.VISIBLE);
-			getCourseView(class_mode);
+			loadCourses(class_mode);
 			break;
 		case R.id.rl_course_setting_one_one:
 			rl_course_setting_one_many.setSelected(false);
@@ -103,7 +103,7 @@ public class MyFbSettingActivity extends Activity implements OnClickListener {
 			class_mode = "0";
 			lv_fabu_course_setting_one_on_one.setVisibility(View.VISIBLE);
 			lv_fabu_course_setting.setVisibility(View.GONE);
-			getCourseView(class_mode);
+			loadCourses(class_mode);
 			break;
 		case R.id.iv_four_title:
 			finish();
@@ -119,7 +119,7 @@ public class MyFbSettingActivity extends Activity implements OnClickListener {
 	 * Loads courses for one mode into a new cslist and binds a fresh adapter to the list for that
 	 * mode.
 	 */
-	private void getCourseView(final String classMode) {
+	private void loadCourses(final String classMode) {
 		String str_url = URLUtil.MY_URL + "m=user&a=set_course&class_mode="+ classMode;
 		HttpUtils http = ApiClient.getHttpUtils();
 		http.send(HttpRequest.HttpMethod.GET, str_url,
