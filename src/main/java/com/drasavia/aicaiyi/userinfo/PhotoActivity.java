@@ -2,6 +2,7 @@ package com.drasavia.aicaiyi.userinfo;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -40,7 +41,7 @@ public class PhotoActivity extends Activity {
 		max = Bimp.max;
 		for (Bitmap bitmap : bmp) {
 			ImageView img = new ImageView(this);
-			img.setBackgroundColor(0xff000000);
+			img.setBackgroundColor(Color.BLACK);
 			img.setImageBitmap(bitmap);
 			listViews.add(img);
 		}
@@ -63,12 +64,12 @@ public class PhotoActivity extends Activity {
 					FileUtils.deleteDir();
 					finish();
 				} else {
-					int count = pager.getCurrentItem();
-					String path = drr.remove(count);
+					int position = pager.getCurrentItem();
+					String path = drr.remove(position);
 					del.add(path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf(".")));
-					bmp.remove(count);
+					bmp.remove(position);
 					max--;
-					listViews.remove(count);
+					listViews.remove(position);
 					pager.removeAllViews();
 					adapter.notifyDataSetChanged();
 				}
