@@ -104,12 +104,12 @@ public class MyFbthemeActivity extends Activity implements OnClickListener {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				ftadapter.setSelectedPosition(position);
-				TextView theme_id = (TextView) view.findViewById(R.id.tv_category);
-				TextView theme_name = (TextView) view.findViewById(R.id.tv_category_name);
+				TextView tv_category = (TextView) view.findViewById(R.id.tv_category);
+				TextView tv_category_name = (TextView) view.findViewById(R.id.tv_category_name);
 				// The id and name are read from view tags, so the adapter must have stored Strings
 				// there.
-				String themeId = (String) theme_id.getTag();
-				String themeName = (String) theme_name.getTag();
+				String themeId = (String) tv_category.getTag();
+				String themeName = (String) tv_category_name.getTag();
 				Intent intent = new Intent();
 				intent.putExtra("theme_id", themeId);
 				intent.putExtra("theme_name", themeName);
