@@ -783,7 +783,6 @@ public class MyFbCourseActivity extends Activity implements View.OnClickListener
 		params.addBodyParameter("testable", "1");
 		params.addBodyParameter("pic_num", String.valueOf(Bimp.drr.size()));
 		params.addBodyParameter("video_num", "0");
-		List<File> files = new ArrayList<File>();
 		for (int i = 0; i < Bimp.drr.size(); i++) {
 			// Takes the base name between the last "/" and the last ".", for example
 			// "/sd/myimage/123.jpg" gives "123". loading1 passes the same base name to

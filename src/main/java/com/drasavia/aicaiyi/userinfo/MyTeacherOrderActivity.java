@@ -172,8 +172,6 @@ public class MyTeacherOrderActivity extends Activity implements
 		// Fixed page size; with page 3 the server is asked for orders 21 to 30.
 		params.addBodyParameter("per_page", "10");
 		params.addBodyParameter("status", status);
-		// Never read; results go straight into olist.
-		List<CourseOrder> orderlist = new ArrayList<CourseOrder>();
 
 		String url = URLUtil.MY_URL + "m=user&a=teacher_order";
 		http.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
