@@ -332,7 +332,7 @@ public class CaiyiquanDetailActivity extends Activity implements
 							e.printStackTrace();
 						}
 						//先隐藏所有点赞头像
-						for(int i =0;i<5;i++){
+						for(int i =0;i<circleImageView.length;i++){
 							circleImageView[i].setVisibility(View.INVISIBLE);
 						}
 						cAdapter.notifyDataSetChanged();
@@ -358,12 +358,12 @@ public class CaiyiquanDetailActivity extends Activity implements
 								// Caps the shown liker avatars at circleImageView.length (5). For
 								// example, 8 likers fills slots 0 to 4, but the count below still
 								// shows 8.
-								int lengh = 5;
-								if(arr.length()<=5)
+								int shown = circleImageView.length;
+								if(arr.length()<=circleImageView.length)
 								{
-									lengh = arr.length();
+									shown = arr.length();
 								}
-								for (int i= 0;i<lengh;i++) {
+								for (int i= 0;i<shown;i++) {
 									JSONObject obj_zan = cyDetail.getZan().getJSONObject(i);
 									zanPhoto = obj_zan.getString("photo");
 								ImageLoader.getInstance().displayImage(URLUtil.IMAGE_URL+"/"+zanPhoto, circleImageView[i], AppContext.getImageLoadOptios());
@@ -377,7 +377,7 @@ public class CaiyiquanDetailActivity extends Activity implements
 								}
 								}
 								// Likers past the fifth have no avatar but may be this user.
-								for (int i = lengh; i < arr.length(); i++) {
+								for (int i = shown; i < arr.length(); i++) {
 									if(user.getPhoto().equals(arr.getJSONObject(i).getString("photo")))
 									{
 										touch_zan.setBackgroundResource(R.color.orange);
