@@ -56,10 +56,10 @@ public class MyFbSettingActivity extends Activity implements OnClickListener {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_fabu_course_setting);
 		init();
-		initlistener();
+		initListener();
 	}
 
-	private void initlistener() {
+	private void initListener() {
 		rl_course_setting_one_many.setOnClickListener(this);
 		rl_course_setting_one_one.setOnClickListener(this);
 		tv_lianxiren.setOnClickListener(this);

@@ -99,7 +99,7 @@ public class CourseBuyActivity extends Activity implements View.OnClickListener,
 		Intent intent = getIntent();
 		teacher_id = intent.getStringExtra("teacher_id");//教师ID
 		phone = intent.getStringExtra("phone");
-		InitControl();
+		initControl();
 		initListener();
 		getData();//获取教师课程详情
 		// Neither mode is selected at start, so the spinner lists stay empty until the user taps a
@@ -176,7 +176,7 @@ public class CourseBuyActivity extends Activity implements View.OnClickListener,
 		});
 	}
 
-	private void InitControl() {
+	private void initControl() {
 		rl_xuecaiyi_buycourse_onetoone = (RelativeLayout) findViewById(R.id.rl_xuecaiyi_buycourse_onetoone);//一对一课程
 		rl_xuecaiyi_buycourse_onetomany = (RelativeLayout) findViewById(R.id.rl_xuecaiyi_buycourse_onetomany);//一对多课程
 		rl_comfrim_charge = (RelativeLayout) findViewById(R.id.rl_comfrim_charge);

@@ -111,7 +111,7 @@ public class TeacherDetailActivity extends Activity implements View.OnClickListe
 		username = intent.getStringExtra("username");
 		// Views must be bound before the listeners and requests run. The request callbacks write
 		// straight into these fields.
-		InitControl();
+		initControl();
 		initListener();
         // The course adapter is attached inside initView right after kechen() fires. This works
         // only because the response arrives asynchronously, after the adapter exists. If kechen
@@ -130,7 +130,7 @@ public class TeacherDetailActivity extends Activity implements View.OnClickListe
         experience();
     }
 
-    private void InitControl() {
+    private void initControl() {
 		iv_rebtn = (ImageView) findViewById(R.id.xuecaiyi_detail_rebtn);
 		iv_xuecaiyi_detail_image = (ImageView) findViewById(R.id.xuecaiyi_detail_image);
 		iv_xuecaiyi_detail_add = (ImageView) findViewById(R.id.xuecaiyi_detail_add);

@@ -80,7 +80,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 		view = inflater.inflate(R.layout.me_fragment, container, false);
 		ViewUtils.inject(this, view);
 		init();
-		initlistener();
+		initListener();
 		// Runs after init(), so the login screen opens over a page already filled from the stored
 		// user; the result of request code 100 is never read here.
 		login();
@@ -230,7 +230,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 	
 
 	// 添加点击事件
-	private void initlistener() {
+	private void initListener() {
 		rl_caiyihao.setOnClickListener(this);
 		me_caiyihao_t_RelativeLayout.setOnClickListener(this);
 		rl_caiyixiu.setOnClickListener(this);
