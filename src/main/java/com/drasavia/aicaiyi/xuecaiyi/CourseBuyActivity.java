@@ -510,7 +510,6 @@ public class CourseBuyActivity extends Activity implements View.OnClickListener,
 		}
 		for (int i = 14; i < 21; i++) {
 			map = new HashMap<String, Object>();
-			map.put("image", R.drawable.night_one);
 			String string = strArray[i];
 			if (string.equals("1")) {
 				map.put("image", R.drawable.night_one);
