@@ -73,7 +73,7 @@ public class MyCaiyixiuAdapter extends BaseAdapter {
 		   ArrayList<MyCaiyixiu> list;
 		    
 	    Context mContext;
-	    final int VIEW_TYPE = 3;
+	    final int VIEW_TYPE_COUNT = 3;
 	    final int TYPE_1 = 0;
 	    final int TYPE_2 = 1;
 	    final int TYPE_3 = 2;
@@ -102,7 +102,6 @@ public class MyCaiyixiuAdapter extends BaseAdapter {
 	    	 // The type is decided only by photo2 and photo3. Both non-empty gives 2, only photo2
 	    	 // gives 1, anything else gives 0. photo1 and photo4 do not affect the layout, and a
 	    	 // row with photo3 but no photo2 is still type 0.
-	    	 String photo1 = list.get(position).getPhoto1();
 	    	 String photo2 = list.get(position).getPhoto2();
 	    	 String photo3 = list.get(position).getPhoto3();
 	    	 if(photo2!=null&&!photo2.equals("")){
@@ -117,7 +116,7 @@ public class MyCaiyixiuAdapter extends BaseAdapter {
 
 	    @Override
 	    public int getViewTypeCount() {
-	        return VIEW_TYPE;
+	        return VIEW_TYPE_COUNT;
 	    }
 
 	    public View getView(int position, View convertView, ViewGroup parent) {
@@ -209,8 +208,8 @@ public class MyCaiyixiuAdapter extends BaseAdapter {
 	             case TYPE_1:
 	            	 MyCaiyixiu data1 = list.get(position);
 	            	
-		            	 String reg1 = data1.getCreate_time();
-		            	 String time1 =MycaiyixiuTimeFormat.formatDisplayTime(reg1, "yyyy-MM-dd HH:mm:ss");
+		            	 String createTime1 = data1.getCreate_time();
+		            	 String time1 =MycaiyixiuTimeFormat.formatDisplayTime(createTime1, "yyyy-MM-dd HH:mm:ss");
 			            	
 
 			             
@@ -238,14 +237,13 @@ public class MyCaiyixiuAdapter extends BaseAdapter {
 			            
 			            MyCaiyixiu previous = list.get(position-1);
 			           
-			            	String reg11 = data1.getCreate_time();
 			            	String previousTime = previous.getCreate_time();
 			            	// Only the first post of each calendar day keeps its date label. The
 			            	// first 10 characters of create_time ("2015-03-08 10:00:00" gives
 			            	// "2015-03-08") are compared with the previous row's, and a match
 			            	// blanks both labels. Both timestamps must be at least 10 characters
 			            	// long, or substring throws.
-			            	if(previousTime.substring(0, 10).equals(reg11.substring(0, 10))){
+			            	if(previousTime.substring(0, 10).equals(createTime1.substring(0, 10))){
 			            		holder1.me_caiyixiu_day.setText("");
 				            	 holder1.me_caiyixiu_month.setText("");
 			            	}
@@ -283,8 +281,8 @@ public class MyCaiyixiuAdapter extends BaseAdapter {
 	             case TYPE_2:
 	            	 MyCaiyixiu data2 = list.get(position);
 		            	
-		            	 String reg2 = data2.getCreate_time();
-		            	 String time2 =MycaiyixiuTimeFormat.formatDisplayTime(reg2, "yyyy-MM-dd HH:mm:ss");
+		            	 String createTime2 = data2.getCreate_time();
+		            	 String time2 =MycaiyixiuTimeFormat.formatDisplayTime(createTime2, "yyyy-MM-dd HH:mm:ss");
 			            	
 
 			             
@@ -307,9 +305,8 @@ public class MyCaiyixiuAdapter extends BaseAdapter {
 			            MyCaiyixiu previous = list.get(position-1);
 			           
 			            	String previousTime = previous.getCreate_time();
-			            	reg2 = data2.getCreate_time();
 			            	
-			            	if(previousTime.substring(0, 10).equals(reg2.substring(0, 10))){
+			            	if(previousTime.substring(0, 10).equals(createTime2.substring(0, 10))){
 			            		holder2.me_caiyixiu_day_one.setText("");
 				            	 holder2.me_caiyixiu_month_one.setText("");
 			            	}
@@ -350,8 +347,8 @@ public class MyCaiyixiuAdapter extends BaseAdapter {
 	             case TYPE_3:
 	            	   MyCaiyixiu data3 = list.get(position);
 			            	
-			            	 String reg3 = data3.getCreate_time();
-			            	 String time3 =MycaiyixiuTimeFormat.formatDisplayTime(reg3, "yyyy-MM-dd HH:mm:ss");
+			            	 String createTime3 = data3.getCreate_time();
+			            	 String time3 =MycaiyixiuTimeFormat.formatDisplayTime(createTime3, "yyyy-MM-dd HH:mm:ss");
 				            	
 
 				             
@@ -374,9 +371,8 @@ public class MyCaiyixiuAdapter extends BaseAdapter {
 				            MyCaiyixiu previous = list.get(position-1);
 				           
 				            	String previousTime = previous.getCreate_time();
-				            	reg3 = data3.getCreate_time();
 				            	
-				            	if(previousTime.substring(0, 10).equals(reg3.substring(0, 10))){
+				            	if(previousTime.substring(0, 10).equals(createTime3.substring(0, 10))){
 				            		holder3.me_caiyixiu_day_two.setText("");
 					            	 holder3.me_caiyixiu_month_two.setText("");
 				            	}
