@@ -99,10 +99,8 @@ public class OrderTeacherAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		CourseOrder data = list.get(position);
-		String teacher_name = data.getTeacher_name();
 		String week = data.getWeek();
 		String student_name = data.getStudent_name();
-		String pay_status = data.getPay_status();
 		String status = data.getStatus();
 		String class_name = data.getCourse_name();
 		holder.student_order_kechen.setText(class_name);
@@ -130,9 +128,9 @@ public class OrderTeacherAdapter extends BaseAdapter {
 		String resultHour = null;
 		String resultDate = null;
 		// the last slot flagged "1" in the week string decides the shown time
-		String[] timeList = week.split(",");
-		for (int i = 0; i < timeList.length; i++) {
-			if (timeList[i].equals("1")) {
+		String[] slots = week.split(",");
+		for (int i = 0; i < slots.length; i++) {
+			if (slots[i].equals("1")) {
 				slot = String.valueOf(i + 1);
 			}
 		}
@@ -221,7 +219,7 @@ public class OrderTeacherAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				confrimCourse(order_id);
+				confirmCourse(order_id);
 			}
 		});
 		holder.student_order_pinjia.setOnClickListener(new View.OnClickListener() {
@@ -325,7 +323,7 @@ public class OrderTeacherAdapter extends BaseAdapter {
 	 * Sends a GET request with the id appended to the query string. Unlike cancel, no loading
 	 * dialog is shown.
 	 */
-	private void confrimCourse(String order_id) {
+	private void confirmCourse(String order_id) {
 		HttpUtils http = new HttpUtils();
 		String url = URLUtil.MY_URL + "m=user&a=confirm_order&id=" + order_id;
 		http.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
