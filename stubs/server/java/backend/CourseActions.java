@@ -36,10 +36,10 @@ public final class CourseActions {
 
     /** GET set_course&class_mode=: the session teacher's courses of that mode, in table order. */
     static JSONObject setCourse(Request req) {
-        String teacher = teacherId(req);
-        if (teacher == null) return Action.fail("请先以老师身份登录");
+        String teacherId = teacherId(req);
+        if (teacherId == null) return Action.fail("请先以老师身份登录");
         String mode = req.param("class_mode", "");
-        return Action.okList(req.store().filter("courses", c -> teacher.equals(c.optString("teacher_id"))
+        return Action.okList(req.store().filter("courses", c -> teacherId.equals(c.optString("teacher_id"))
                 && mode.equals(c.optString("class_mode"))).stream().map(c -> Store.pick(c, COURSE_KEYS))::iterator);
     }
 
@@ -60,8 +60,8 @@ public final class CourseActions {
      * pictures, none sent keeps them).
      */
     static JSONObject course(Request req) {
-        String teacher = teacherId(req);
-        if (teacher == null) return Action.fail("请先以老师身份登录");
+        String teacherId = teacherId(req);
+        if (teacherId == null) return Action.fail("请先以老师身份登录");
         JSONObject old = null;
         if (req.has("id")) {
             old = ownCourse(req);
@@ -80,7 +80,7 @@ public final class CourseActions {
         String id;
         if (old == null) {
             JSONObject row = new JSONObject(fields);
-            Store.put(row, "teacher_id", teacher);
+            Store.put(row, "teacher_id", teacherId);
             // dated like the seeded courses: from today for half a year, the first lesson from now for course_time hours
             LocalDateTime begin = LocalDateTime.now().withNano(0);
             Store.put(row, "begin_date", begin.toLocalDate().toString());
@@ -117,8 +117,8 @@ public final class CourseActions {
 
     /** The course named by the id parameter when it is the session teacher's, or null. */
     static JSONObject ownCourse(Request req) {
-        String teacher = teacherId(req);
+        String teacherId = teacherId(req);
         JSONObject c = req.store().byId("courses", req.param("id", ""));
-        return teacher != null && c != null && teacher.equals(c.optString("teacher_id")) ? c : null;
+        return teacherId != null && c != null && teacherId.equals(c.optString("teacher_id")) ? c : null;
     }
 }

@@ -137,7 +137,7 @@ public final class HomeActions {
         Store.put(out, "score_num", score((s1 + s2 + s3) / 3, evals));
         Store.put(out, "comments_num", String.valueOf(evals.size()));
         int admitted = 0;
-        for (String k : new String[] {"identit_admit", "teacher_admit", "major_admit", "degrees_admit"}) {
+        for (String k : ResumeActions.ADMITS) {
             if ("2".equals(teacher.optString(k))) admitted++;
         }
         Store.put(out, "admit_num", String.valueOf(admitted));

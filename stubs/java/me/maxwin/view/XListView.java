@@ -174,7 +174,7 @@ public class XListView extends PLA_AdapterView<ListAdapter> {
 			return;
 		}
 		for (int i = 0; i < adapter.getCount(); i++) {
-			final LinearLayout column = columns[i % 2];
+			final LinearLayout column = columns[i % columns.length];
 			final View cell = adapter.getView(i, null, column);
 			final int position = i + 1;
 			final long id = adapter.getItemId(i);
