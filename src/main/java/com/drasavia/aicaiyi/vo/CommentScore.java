@@ -23,14 +23,12 @@ public class CommentScore {
 	 * missing. Callers must check for null before reading.
 	 */
 	public static CommentScore parse(String data) throws JSONException {
-		CommentScore commentScore = null ;
         JSONObject json = new JSONObject(data);
-        commentScore = new CommentScore();
+		CommentScore commentScore = new CommentScore();
         if (1 == json.getInt("result")) {
         	JSONObject obj = JsonUtils.getJsonObject(json,"list");
         	if(obj == null){
-        		commentScore = null;
-        		return commentScore;
+        		return null;
         	}
         	commentScore.score1_num = obj.getString("score1_num");
         	commentScore.score2_num = obj.getString("score2_num");
