@@ -124,21 +124,21 @@ public class OrderTeacherAdapter extends BaseAdapter {
 		int price = Integer.valueOf(data.getPrice());
 		int sumPrice = num * price;
 		final String order_id = data.getId();
-		String slot = "0";
+		int slot = 0;
 		String resultHour = null;
 		String resultDate = null;
 		// the last slot flagged "1" in the week string decides the shown time
 		String[] slots = week.split(",");
 		for (int i = 0; i < slots.length; i++) {
 			if (slots[i].equals("1")) {
-				slot = String.valueOf(i + 1);
+				slot = i + 1;
 			}
 		}
 		// Slot numbers are 1-based positions in the week string. The row of 7 picks the part of
 		// day and modulo 7 the weekday, so slot 5 gives period 0 and weekday 5. With no slot flagged,
-		// slot stays "0", giving 周日上午.
-		int period = (Integer.valueOf(slot) - 1) / 7;
-		int weekday = Integer.valueOf(slot) % 7;
+		// slot stays 0, giving 周日上午.
+		int period = (slot - 1) / 7;
+		int weekday = slot % 7;
 		if (period == 0) {
 			resultHour = "上午";
 		} else if (period == 1) {
